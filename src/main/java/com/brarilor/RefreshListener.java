@@ -1,0 +1,19 @@
+package com.brarilor;
+
+import android.view.View;
+
+/**
+ * Opens the system-app chooser by loading system packages.
+ */
+final class RefreshListener implements View.OnClickListener {
+	final IgnoreActivity host;
+
+	RefreshListener(IgnoreActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		host.loadSystemPackages();
+	}
+}

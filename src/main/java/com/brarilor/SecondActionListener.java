@@ -1,0 +1,19 @@
+package com.brarilor;
+
+import android.view.View;
+
+/**
+ * Opens the user-app chooser by loading user packages.
+ */
+final class SecondActionListener implements View.OnClickListener {
+	final IgnoreActivity host;
+
+	SecondActionListener(IgnoreActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		host.loadUserPackages();
+	}
+}

@@ -1,0 +1,59 @@
+package com.tools.assistant;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.brarilor.tools.SystemUtils;
+
+import ikey.ayukyo.youhua.R;
+
+final class AppActionClickListener implements DialogInterface.OnClickListener
+{
+	private final AppInfo3 target;
+	final App2SdFragment host;
+	
+	AppActionClickListener(App2SdFragment host, AppInfo3 target)
+	{
+		super();
+		this.target = target;
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1)
+	{
+		// which: 0 uninstalls, 1 launches, 2 opens the app details.
+		switch(arg1)
+		{
+			case 0:
+				SystemUtils.uninstallApp(host.m(), target.packageName);				
+			break;
+				
+			case 1:
+				try
+				{
+					// A missing launch intent returns silently. The failure toast appears only
+					// when an exception is thrown. Duration 0 is LENGTH_SHORT.
+					Intent intent = host.packageManager.getLaunchIntentForPackage(target.packageName);
+					if(intent != null)
+						host.a(intent);
+					
+					return;
+				}
+				catch (Exception e)
+				{
+				}
+				
+				Toast.makeText(host.m(), host.b(R.string.switchto_fail), 0).show();
+				return;
+				
+			case 2:
+				SystemUtils.openAppDetails(host.m(), target.packageName);
+				return;
+				
+			default:
+				return;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.tools.assistant;
+
+final class BackupPageListener implements android.support.v4.view.az {
+    final BackupFragment owner;
+	BackupPageListener(final BackupFragment owner){
+    	this.owner = owner;
+    }
+	@Override
+	public final void a(int position) {
+        // Kept in a static so later BackupFragment instances start from this page.
+        BackupFragment.selectedTab = position;
+
+        // Rebinds the shared buttons to the page now shown.
+        switch(position) {
+        	case 0:
+           		owner.backupTab.setupButtons(owner.tabButtons);
+           		break;
+           	case 1:
+           		owner.restoreTab.setupButtons(owner.tabButtons);
+        }
+
+	}
+
+	@Override
+	public final void a(int position, float offset, int offsetPixels) {
+	}
+	@Override
+	public final void b(int state) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.tools.assistant;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+
+/**
+ * 统计单个包缓存大小的回调
+ */
+final class CacheStatsObserver extends IPackageStatsObserver.Stub {
+    final CacheCleanTask task;
+    private final String targetPackage;
+
+    CacheStatsObserver(CacheCleanTask task, String targetPackage) {
+        this.task = task;
+        this.targetPackage = targetPackage;
+    }
+
+    @Override
+    public void onGetStatsCompleted(PackageStats ps, boolean succeeded) {
+        // Only caches over 12 KB (12 * 1024 = 12288 bytes) are counted into items[0] and
+        // published; smaller ones still reach the latch step below.
+        if (succeeded) // 成功
+            if (ps != null)
+                if (ps.cacheSize > 0) // 有缓存,再次检查
+                    if (ps.cacheSize > 12 * 1024) { // 缓存大于12kb才发送消息
+                        task.controller.retryCount++; //计数器
+                        task.controller.items[0].count++;               // 累加到items[0]
+                        task.controller.items[0].size += ps.cacheSize;
+                        task.publishProgress(0);
+                    }
+        // This runs whether or not the stats call succeeded, and only for the package this
+        // observer was created for.
+        if (this.targetPackage.equals(ps.packageName)) //消耗锁存器(CacheCleanTask)
+            task.latch.countDown();
+    }
+}

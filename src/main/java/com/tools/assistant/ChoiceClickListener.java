@@ -1,0 +1,25 @@
+package com.tools.assistant;
+
+import android.content.DialogInterface;
+
+final class ChoiceClickListener implements DialogInterface.OnClickListener
+{
+	final ItemDetailClickListener parent;
+	private final PackageListAdapter dialogAdapter;
+	
+	ChoiceClickListener(ItemDetailClickListener parent, PackageListAdapter dialogAdapter)
+	{
+		super();
+		this.parent = parent;
+		this.dialogAdapter = dialogAdapter;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1)
+	{
+		// arg1 is the clicked row, so checkBoxs needs an entry for every row. The list is redrawn
+		// after the toggle.
+		dialogAdapter.checkBoxs[arg1].setChecked(!dialogAdapter.checkBoxs[arg1].isChecked());
+		dialogAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tools.assistant;
+
+final class LoadAppsThread2 extends Thread {
+	final UninstallFragment owner;
+
+	LoadAppsThread2(UninstallFragment uninstallFragment) {
+		this.owner = uninstallFragment;
+	}
+
+	@Override
+	public final void run() {
+		// The list is emptied first, then filled by a full rescan, then message 0 tells the
+		// handler to show it.
+		owner.apps.clear();
+		owner.loadInstalledApps();
+		owner.refreshHandler.sendEmptyMessage(0);
+	}
+}

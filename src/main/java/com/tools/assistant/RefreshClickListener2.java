@@ -1,0 +1,17 @@
+package com.tools.assistant;
+
+import android.view.View;
+
+final class RefreshClickListener2 implements View.OnClickListener {
+	final UninstallFragment owner;
+
+	RefreshClickListener2(UninstallFragment uninstallFragment) {
+		this.owner = uninstallFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Runs the same rescan as E(): the grid is hidden until loading ends.
+		owner.reloadApps();
+	}
+}

@@ -1,0 +1,15 @@
+package com.tools.assistant;
+
+import android.view.View;
+
+final class RefreshClickListener3 implements View.OnClickListener {
+    final ProcessUsageFragment owner;
+	RefreshClickListener3(final ProcessUsageFragment owner) {
+    	this.owner = owner;
+    }
+	@Override
+	public final void onClick(View view) {
+		// Hides the grid and reloads the process list in the background.
+		owner.refresh();
+	}
+}

@@ -1,0 +1,320 @@
+package com.tools.assistant;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.brarilor.SartupManagerBootTip;
+import com.brarilor.Tabs;
+import com.brarilor.ToolsActivity;
+import com.brarilor.tools.MediaUtils;
+import com.brarilor.tools.PagerSlidingTabStrip;
+import com.brarilor.tools.TabPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ikey.ayukyo.youhua.R;
+
+/**
+ * Lists the apps that receive BOOT_COMPLETED in a user tab and a system tab; a ticked app is saved
+ * as a key in the "bootItem" preferences.
+ */
+public final class StartupManagerFragment extends Fragment {
+	Hashtable resolveInfos = new Hashtable();
+	public SharedPreferences prefs;
+	PackageManager packageManager;
+	Comparator labelComparator = new LabelComparator(this);
+	GridView userGrid;
+	GridView systemGrid;
+	int spacing;
+	ViewPager viewPager;
+	PagerSlidingTabStrip tabStrip;
+	LinearLayout progressLayout;
+	TabPagerAdapter pagerAdapter;
+	int iconSize;
+	int padding;
+	Handler uiHandler = new TabVisibilityHandler(this);
+	LinearLayout adLayout;
+	/**
+	 * Static, so the last selected tab outlives this fragment instance.
+	 */
+	static int currentPage = 0;
+	LinearLayout.LayoutParams weightedParams = new LinearLayout.LayoutParams(
+			ViewGroup.LayoutParams.WRAP_CONTENT,
+			ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+	LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(
+			ViewGroup.LayoutParams.WRAP_CONTENT,
+			ViewGroup.LayoutParams.MATCH_PARENT);
+	public LinearLayout rootView;
+
+	/**
+	 * 通知开机用户的引导提示-在该界面中创建了一个通知来提醒用户
+	 * 
+	 * @param context
+	 * @param userTime
+	 * @param systemTime
+	 */
+	@SuppressLint("NewApi")
+	public static void notifyBootTime(Context context, int userTime,
+			int systemTime) {
+		// Posts a boot-time notification unless "isShow" is false, then acts on the packages
+		// listed as keys in "bootItem". Times are in seconds.
+		SharedPreferences mPrefs = context.getSharedPreferences("bootItem", 0);
+		// 是否显示启动时间
+		if (mPrefs.getBoolean("isShow", true)) {
+			NotificationManager nManager = (NotificationManager) context
+					.getSystemService("notification");
+
+			String title = context.getString(R.string.boot_time)
+					+ formatDuration(userTime + systemTime);
+
+			String text = context.getString(R.string.boot_system_time)
+					+ formatDuration(systemTime)
+					+ context.getString(R.string.boot_user_time)
+					+ formatDuration(userTime);
+
+			// The "index" extra and the data URI are what ToolsActivity receives when the
+			// notification is tapped.
+			Intent intent1 = new Intent();
+			intent1.setClass(context, ToolsActivity.class);
+			intent1.putExtra("index", 8);
+			intent1.setData(Uri.parse("SHORTCUTS://widget/id/8"));
+
+			PendingIntent pi = PendingIntent.getActivity(context, 0, intent1, 0);
+
+			Notification n = new Notification(R.drawable.notification, title,
+					System.currentTimeMillis());
+			n.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+
+			n.setLatestEventInfo(context, title, text, pi);
+			// The same id is cancelled when the startup manager screen opens.
+			nManager.notify(840113, n);
+		}
+
+		// 结束开机自启列表中的软件
+		if (Build.VERSION.SDK_INT > 7) {
+			ActivityManager aManager = (ActivityManager) context
+					.getSystemService("activity");
+
+			// Every key here counts as a listed package, including "isShow".
+			Map localMap = mPrefs.getAll();
+			List list = aManager.getRunningAppProcesses();
+
+			ArrayList localArrayList = new ArrayList();
+
+			Iterator it = list.iterator();
+
+			while (true) {
+				if (!it.hasNext())
+					break;
+				ActivityManager.RunningAppProcessInfo TLogLif = (ActivityManager.RunningAppProcessInfo) it
+						.next();
+				String pkgs = null;
+				// A process with one package uses that package; otherwise it uses the first
+				// package that prefixes the process name. If nothing matches, the process is
+				// skipped.
+				if (TLogLif.pkgList.length != 1) {
+					for (int i = 0; i < TLogLif.pkgList.length; i++) {
+						if (!TLogLif.processName.startsWith(TLogLif.pkgList[i]))
+							continue;
+						pkgs = TLogLif.pkgList[i];
+						break;
+					}
+				} else {
+					pkgs = TLogLif.pkgList[0];
+				}
+				if (pkgs == null)
+					continue;
+				if (!localMap.containsKey(pkgs))
+					continue;
+				// Processes whose importance is not 300 are stopped here; those at 300 are
+				// collected and shown in SartupManagerBootTip instead.
+				if (TLogLif.importance != 300) {
+					if (Build.VERSION.SDK_INT > 7)
+						aManager.killBackgroundProcesses(pkgs);
+					aManager.restartPackage(pkgs);
+					continue;
+				}
+
+				localArrayList.add(pkgs);
+			}
+			
+			// The tip activity opens only when at least one package was collected.
+			if (localArrayList.size() > 0) {
+				Intent localIntent = new Intent(context,
+						SartupManagerBootTip.class);
+				localIntent.putExtra("packageNameList", localArrayList);
+				localIntent.addFlags(268435456);
+				context.startActivity(localIntent);
+			}
+
+		} else {
+
+			ActivityManager aManager2 = (ActivityManager) context
+					.getSystemService("activity");
+
+			Map map2 = mPrefs.getAll();
+			// On this branch every key is stopped, whether it is running or not.
+			Iterator localIterator3 = map2.keySet().iterator();
+			while (true) {
+				if (!localIterator3.hasNext())
+					break;
+				String localObject2 = (String) localIterator3.next();
+				if (Build.VERSION.SDK_INT > 7)
+					aManager2.killBackgroundProcesses(localObject2);
+				aManager2.restartPackage(localObject2);
+			}
+		}
+
+	}
+
+	/**
+	 * A user app is one whose application flags have bit 0x1 clear.
+	 */
+	public static boolean isUserApp(ResolveInfo paramResolveInfo) {
+		return (0x1 & paramResolveInfo.activityInfo.applicationInfo.flags) == 0;
+	}
+
+	/**
+	 * Formats seconds as " mm:ss" with a leading space and two-digit fields, e.g. 125 gives "
+	 * 02:05". Minutes are not wrapped into hours, so 3725 gives " 62:05".
+	 */
+	private static String formatDuration(int secs) {
+		String str = " ";
+		if (secs / 60 > 9)
+			str = str + secs / 60 + ":";
+		else if (secs / 60 == 0)
+			str = str + "00:";
+		else
+			str = str + "0" + secs / 60 + ":";
+		if (secs % 60 > 9)
+			str = str + secs % 60;
+
+		else if (secs % 60 == 0)
+			str = str + "00";
+		else
+			str = str + "0" + secs % 60;
+		return str;
+	}
+
+	@Override
+	public final View a(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup) {
+		 this.rootView = ((LinearLayout) paramLayoutInflater.inflate(
+				R.layout.startupmanager_main, paramViewGroup, false));
+		 return   this.rootView;
+	}
+
+	/**
+	 * Starts a fresh system-app load each time; the progress layout shows until the loader sends
+	 * message 1.
+	 */
+	public final void loadSystemApps() {
+		this.uiHandler.sendEmptyMessage(0);
+		new SystemAppLoader(this).start();
+	}
+
+	@Override
+	public final void c() {
+		super.c();
+		Resources resources = n();
+		this.spacing = resources.getDimensionPixelSize(R.dimen.size_1);
+		this.viewPager = ((ViewPager) this.rootView.findViewById(R.id.pager));
+		this.tabStrip = ((PagerSlidingTabStrip) this.rootView
+				.findViewById(R.id.indicator));
+		this.progressLayout = ((LinearLayout) this.rootView
+				.findViewById(R.id.progressBar));
+
+		int columns;
+		this.userGrid = new GridView(m());
+		this.userGrid.setBackgroundResource(android.R.color.transparent);
+		this.userGrid.setCacheColorHint(0);
+		this.userGrid.setVerticalSpacing(this.spacing);
+		this.userGrid.setHorizontalSpacing(this.spacing);
+		// The column count comes from the screen width in dp. With activity_main present, two
+		// thirds of the width is used at 320 dp per column, e.g. 960 gives 640 / 320 = 2.
+		// Otherwise each column takes 350 dp. A result below one column falls back to 1.
+		if(m().findViewById(R.id.activity_main) !=null){
+			int i =  MediaUtils.getScreenWidthDp(m()) * 2 / 3;
+			columns = i / 320;
+		}
+		else{
+			int j = MediaUtils.getScreenWidthDp(m());
+			columns = j / 350;
+		}
+		
+
+		this.userGrid.setNumColumns(columns > 0 ? columns : 1);
+		this.systemGrid = new GridView(m());
+		this.systemGrid.setBackgroundResource(android.R.color.transparent);
+		this.systemGrid.setCacheColorHint(0);
+		this.systemGrid.setVerticalSpacing(this.spacing);
+		this.systemGrid.setHorizontalSpacing(this.spacing);
+		this.systemGrid.setNumColumns(columns > 0 ? columns : 1);
+		this.pagerAdapter = new TabPagerAdapter(new CharSequence[] {
+				b(R.string.user), b(R.string.system) }, new View[] {
+				this.userGrid, this.systemGrid });
+		this.viewPager.a(this.pagerAdapter);
+		this.tabStrip.a(this.viewPager);
+		this.tabStrip.a(new PageChangeListener(this));
+		this.iconSize = n()
+				.getDimensionPixelSize(R.dimen.size_38);
+		this.padding = n().getDimensionPixelSize(R.dimen.size_6);
+		this.prefs = m().getSharedPreferences("bootItem", 0);
+		this.packageManager = m().getPackageManager();
+		// Keyed by package name, so a package with several boot receivers keeps one entry, the
+		// last one returned.
+		Intent localIntent = new Intent("android.intent.action.BOOT_COMPLETED");
+		Iterator localIterator = this.packageManager.queryBroadcastReceivers(
+				localIntent, 0).iterator();
+		while (localIterator.hasNext()) {
+			ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
+			this.resolveInfos.put(localResolveInfo.activityInfo.packageName,
+					localResolveInfo);
+		}
+		// Reopens the tab last chosen, which is kept in the static currentPage.
+		this.viewPager.a(currentPage);
+		 
+	        Tabs.setupTabStrip(this.tabStrip, resources);
+	         
+		
+		
+		((NotificationManager) m().getSystemService("notification"))
+				.cancel(840113);
+		
+		this.adLayout =  (LinearLayout) this.rootView.findViewById(R.id.adLinearLayout);
+		  
+		// Message 0 shows the progress layout until UserAppLoader sends 1 when it is done.
+		this.uiHandler.sendEmptyMessage(0);
+		new UserAppLoader(this).start();
+	}
+
+	@Override
+	public final void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+}

@@ -1,0 +1,20 @@
+package com.tools.assistant;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class UserListHandler extends Handler {
+	final UserAppLoader loader;
+
+	UserListHandler(UserAppLoader paramUserAppLoader) {
+		this.loader = paramUserAppLoader;
+	}
+
+	/**
+	 * Attaches the loaded adapter to the user grid and refreshes it.
+	 */
+	public final void handleMessage(Message paramMessage) {
+		this.loader.owner.userGrid.setAdapter(this.loader.adapter);
+		this.loader.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,24 @@
+package com.tools.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ConfigureConfirmListener implements View.OnClickListener {
+	final Widget6Configuration configuration;
+
+	ConfigureConfirmListener(Widget6Configuration configuration) {
+		this.configuration = configuration;
+	}
+
+	/**
+	 * Pushes the chosen shortcuts to the widget, then returns its id in the result before closing.
+	 */
+	@Override
+	public final void onClick(View view) {
+		MyWidget6.updateWidget(configuration, configuration.appWidgetId);
+		Intent intent = new Intent();
+		intent.putExtra("appWidgetId", configuration.appWidgetId);
+		configuration.setResult(-1, intent);
+		configuration.finish();
+	}
+}
