@@ -185,10 +185,10 @@ public class Tabs extends FragmentActivity {
 			}
 
 			fragment = new ToolsListFragment();
-			d()
-			.a()
-			.a(R.id.linearLayout1, fragment)
-			.b();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.replace(R.id.linearLayout1, fragment)
+			.commit();
 			loadAd();
 		} else {
 			pager = (CustomViewPager) findViewById(R.id.pager);
@@ -214,16 +214,16 @@ public class Tabs extends FragmentActivity {
 							processLayout, 
 							toolsLayout 
 					});
-			pager.a(pagerAdapter);
-			tabStrip.a(pager);
-			tabStrip.a(new TabsPageListener(this));
+			pager.setAdapter(pagerAdapter);
+			tabStrip.setViewPager(pager);
+			tabStrip.setOnPageChangeListener(new TabsPageListener(this));
 			// An explicit "tableIndex" extra wins. -1 means the extra is absent, and the index
 			// then falls back to "defaultTab" as chosen in SettingsActivity, where 0 is status.
 			tabIndex = getIntent().getIntExtra("tableIndex", -1);
 			if (tabIndex == -1) {
 				tabIndex = prefs.getInt("defaultTab", 0); // 获取默认标签设置
 			}
-			pager.a(tabIndex); // 设置默认标签
+			pager.setCurrentItem(tabIndex); // 设置默认标签
 			styleTabStrip(tabStrip, getResources());
 			new TabsLoadTask(this).execute("");
 		}
@@ -398,13 +398,13 @@ public class Tabs extends FragmentActivity {
 	public void onResume() {
 		// pager exists only in single-pane mode, hence this guard.
 		if (!isDualPane) {
-			if (pager.b() == 1) {
+			if (pager.getCurrentItem() == 1) {
 				if (processTab != null) {
 					processTab.refresh(false);
 				}
 			}
-			if (pager.b() == 3) {
-				pager.a(2);
+			if (pager.getCurrentItem() == 3) {
+				pager.setCurrentItem(2);
 			}
 			if (adLayout != null) {
 				SystemUtils.showAd(this, adLayout);

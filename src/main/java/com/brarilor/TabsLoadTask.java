@@ -105,7 +105,7 @@ final class TabsLoadTask extends AsyncTask {
 		// has no case, so it only marks progress.
 		switch(((Integer[])values)[0]) {
 			case 0:
-				tabs.pager.a(new TabsLoadPageListener(this));
+				tabs.pager.setOnPageChangeListener(new TabsLoadPageListener(this));
 				break;
 			case 1:
 				tabs.monitorPanel.setupViews();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The page listener.
  */
-final class TabsPageListener implements android.support.v4.view.az {
+final class TabsPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	/**
 	 * Tabs activity.
@@ -26,7 +26,7 @@ final class TabsPageListener implements android.support.v4.view.az {
 	 * both pages, and other positions leave visibility as it is.
 	 */
 	@Override
-	public final void a(final int position) {
+	public final void onPageSelected(final int position) {
 		switch(position) {
 		case 0:
 			Tabs.firstPage.setVisibility(View.VISIBLE);
@@ -45,9 +45,9 @@ final class TabsPageListener implements android.support.v4.view.az {
 	}
 
 	@Override
-	public final void a(final int position, final float positionOffset, final int positionOffsetPixels) { }
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) { }
 	
 	@Override
-	public final void b(final int state) { }
+	public final void onPageScrollStateChanged(final int state) { }
 	
 }

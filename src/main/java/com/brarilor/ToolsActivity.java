@@ -84,7 +84,7 @@ public class ToolsActivity extends FragmentActivity {
 			fragment = new com.tools.assistant.AppListFragment();
 			break;
 		}
-		d().a().a(fragment).b();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 	}
 
 	@Override

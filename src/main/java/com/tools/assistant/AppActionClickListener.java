@@ -27,7 +27,7 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 		switch(arg1)
 		{
 			case 0:
-				SystemUtils.uninstallApp(host.m(), target.packageName);				
+				SystemUtils.uninstallApp(host.getActivity(), target.packageName);				
 			break;
 				
 			case 1:
@@ -37,7 +37,7 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 					// when an exception is thrown. Duration 0 is LENGTH_SHORT.
 					Intent intent = host.packageManager.getLaunchIntentForPackage(target.packageName);
 					if(intent != null)
-						host.a(intent);
+						host.startActivity(intent);
 					
 					return;
 				}
@@ -45,11 +45,11 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 				{
 				}
 				
-				Toast.makeText(host.m(), host.b(R.string.switchto_fail), 0).show();
+				Toast.makeText(host.getActivity(), host.getString(R.string.switchto_fail), 0).show();
 				return;
 				
 			case 2:
-				SystemUtils.openAppDetails(host.m(), target.packageName);
+				SystemUtils.openAppDetails(host.getActivity(), target.packageName);
 				return;
 				
 			default:

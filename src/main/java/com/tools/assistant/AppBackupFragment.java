@@ -21,10 +21,10 @@ public final class AppBackupFragment extends Fragment {
 
 	/*** 载入 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		// The wrapper is kept in a field because c(Bundle) hands it to ProcessListView, so a()
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The wrapper is kept in a field because onActivityCreated(Bundle) hands it to ProcessListView, so onCreateView()
 		// must run first.
-		layout = new LinearLayout(m());
+		layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -43,11 +43,11 @@ public final class AppBackupFragment extends Fragment {
 
 	/* 在关联活动后呈现 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// PackageUtils gets the package manager before ProcessListView is built and initialised.
-		PackageUtils.init(m().getPackageManager());
-		ProcessListView p = new ProcessListView(m(), layout);
+		PackageUtils.init(getActivity().getPackageManager());
+		ProcessListView p = new ProcessListView(getActivity(), layout);
 
 		p.initViews();
 	}

@@ -124,24 +124,24 @@ final class AppInfo {
 			int i = 0;
 
 			if (permissionGranted[0]) {
-				stringbuffer.append(host.b(R.string.permission_send));
+				stringbuffer.append(host.getString(R.string.permission_send));
 				i++;
 			}
 			if (permissionGranted[1]) {
 				if (i > 0)
 					stringbuffer.append("/");
-				stringbuffer.append(host.b(R.string.permission_read));
+				stringbuffer.append(host.getString(R.string.permission_read));
 				i++;
 			}
 			if (permissionGranted[2]) {
 				if (i > 0)
 					stringbuffer.append("/");
-				stringbuffer.append(host.b(R.string.permission_write));
+				stringbuffer.append(host.getString(R.string.permission_write));
 				i++;
 			}
 			if (i > 0) {
 				spanRanges[0][0] = stringbuffer.length();
-				description.append(host.a(R.string.permission_sms,
+				description.append(host.getString(R.string.permission_sms,
 						new Object[] { stringbuffer }));
 				spanRanges[0][1] = description.length();
 				// From here on, i is the index of the next free range.
@@ -155,7 +155,7 @@ final class AppInfo {
 					description.append(", ");
 
 				spanRanges[i][0] = description.length();
-				description.append(host.b(R.string.permission_callphone));
+				description.append(host.getString(R.string.permission_callphone));
 				spanRanges[i][1] = description.length();
 				i++;
 			}
@@ -167,7 +167,7 @@ final class AppInfo {
 			if (permissionGranted[4]) {
 				if (description.length() > 0)
 					description.append(", ");
-				stringbuffer.append(host.b(R.string.permission_read));
+				stringbuffer.append(host.getString(R.string.permission_read));
 				s = "/";
 			}
 
@@ -176,19 +176,19 @@ final class AppInfo {
 					stringbuffer.append(s);
 				else if (description.length() > 0)
 					description.append(", ");
-				stringbuffer.append(host.b(R.string.permission_write));
+				stringbuffer.append(host.getString(R.string.permission_write));
 				s = "/";
 			}
 
 			if (s.length() > 0) {
 				spanRanges[i][0] = description.length() + stringbuffer.length();
-				description.append(host.a(R.string.permission_contact,
+				description.append(host.getString(R.string.permission_contact,
 						new Object[] { stringbuffer }));
 				spanRanges[i][1] = description.length();
 				i++;
 			}
 
-			s = host.b(R.string.permission_get);
+			s = host.getString(R.string.permission_get);
 			// Indices 6 and 7 share a single location phrase.
 			if (permissionGranted[6] || permissionGranted[7]) {
 				if (description.length() > 0)
@@ -196,7 +196,7 @@ final class AppInfo {
 				// The highlight skips the "get" prefix. For example, a description of length 10
 				// and s of length 3 start the range at 13.
 				spanRanges[i][0] = description.length() + s.length();
-				description.append(s + " " + host.b(R.string.location));
+				description.append(s + " " + host.getString(R.string.location));
 				spanRanges[i][1] = description.length();
 				i++;
 			}
@@ -205,7 +205,7 @@ final class AppInfo {
 				if (description.length() > 0)
 					description.append(", ");
 				spanRanges[i][0] = description.length() + s.length();
-				description.append(host.a(R.string.permission_state,
+				description.append(host.getString(R.string.permission_state,
 						new Object[] { s }));
 				spanRanges[i][1] = description.length();
 			}

@@ -63,15 +63,15 @@ final class AppInfoItem {
 		// cached.
 		if (icon == null) {
 			icon = MediaUtils.drawableToScaledBitmap(packageInfo.applicationInfo.loadIcon(owner.packageManager), owner.itemSize);
-			summary = owner.b(R.string.size) + ": " + MediaUtils.formatFileSize(size);
-			summary += ", " + owner.b(R.string.time) + ": " + MediaUtils.formatDate(modifiedTime);
+			summary = owner.getString(R.string.size) + ": " + MediaUtils.formatFileSize(size);
+			summary += ", " + owner.getString(R.string.time) + ": " + MediaUtils.formatDate(modifiedTime);
 			try {
 				// Apps under /data get app2sd_table3, all others app2sd_table2. On failure
 				// storageLabel stays null.
 				if (packageInfo.applicationInfo.sourceDir.startsWith("/data")) {
-					storageLabel = owner.b(R.string.app2sd_table3);
+					storageLabel = owner.getString(R.string.app2sd_table3);
 				} else {
-					storageLabel = owner.b(R.string.app2sd_table2);
+					storageLabel = owner.getString(R.string.app2sd_table2);
 				}
 			} catch (Exception e) {
 			}

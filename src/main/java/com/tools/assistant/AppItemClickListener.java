@@ -26,7 +26,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// PopupMenu exists only from API 11. Newer devices get a popup anchored to the tapped row,
 		// and older ones get a dialog list with the same three entries.
 		if (Build.VERSION.SDK_INT > 10) {
-			final PopupMenu menu = new PopupMenu(host.m(), view);
+			final PopupMenu menu = new PopupMenu(host.getActivity(), view);
 			final Menu menuItems = menu.getMenu();
 			// Ids 0, 1 and 2 must match the cases in PopupMenuClickListener.
 			menuItems.add(0, 0, 0, R.string.uninstall_uninstall);
@@ -38,12 +38,12 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			// The array order sets the "which" index that DialogClickListener switches on, so it
 			// must stay uninstall, launch, details.
 			String[] modeNames = {
-					host.b(R.string.uninstall_uninstall),
-					host.b(R.string.switchto),
-					host.b(R.string.file_details_attr) };
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.m(),
+					host.getString(R.string.uninstall_uninstall),
+					host.getString(R.string.switchto),
+					host.getString(R.string.file_details_attr) };
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(host.getActivity(),
 					android.R.layout.select_dialog_item, modeNames);
-			AlertDialog.Builder builder = new AlertDialog.Builder(host.m());
+			AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
 			builder.setTitle(item.label);
 			builder.setIcon(item.icon);
 			builder.setAdapter(adapter, new DialogClickListener(this, item));

@@ -40,7 +40,7 @@ final class AppListAdapter2 extends ArrayAdapter {
 			ViewGroup paramViewGroup) {
 		AppInfo2 localAppInfo2 = (AppInfo2) getItem(paramInt);
 		LinearLayout localLinearLayout = new LinearLayout(localAppInfo2.owner
-				.m());
+				.getActivity());
 		localLinearLayout.setOrientation(0);
 		localLinearLayout.setBackgroundColor(Color.parseColor("#18ffffff"));
 		
@@ -50,11 +50,11 @@ final class AppListAdapter2 extends ArrayAdapter {
 		int l = localAppInfo2.owner.padding;
 		 localLinearLayout.setPadding(i, j, k, l);
 		ImageView localImageView = new ImageView(localAppInfo2.owner
-				.m());
+				.getActivity());
 		Drawable localDrawable = localAppInfo2.icon;
 		localImageView.setImageDrawable(localDrawable);
 		
-		TextView localTextView = new TextView(localAppInfo2.owner.m());
+		TextView localTextView = new TextView(localAppInfo2.owner.getActivity());
 		int i1 = localAppInfo2.owner.padding;
 		localTextView.setPadding(i1, 0, 0, 0);
 		localTextView.setSingleLine(true);
@@ -63,11 +63,11 @@ final class AppListAdapter2 extends ArrayAdapter {
 		Typeface localTypeface = Typeface.defaultFromStyle(1);
 		localTextView.setTypeface(localTypeface);
 		
-		CheckBox localCheckBox = new CheckBox(localAppInfo2.owner.m());
+		CheckBox localCheckBox = new CheckBox(localAppInfo2.owner.getActivity());
 		  localAppInfo2.checkBox =    localCheckBox;
 		
 		String str2 = localAppInfo2.packageName;
-		Context localContext = localAppInfo2.owner.m();
+		Context localContext = localAppInfo2.owner.getActivity();
 		String str3 = localContext.getPackageName();
 		// Other apps get white text; this app's own row keeps the default color and gets a
 		// disabled checkbox.

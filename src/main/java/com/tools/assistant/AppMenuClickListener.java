@@ -29,7 +29,7 @@ final class AppMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 		switch (paramMenuItem.getItemId()) {
 		
 		case 0:				
-			Context localContext = this.fragment.m();
+			Context localContext = this.fragment.getActivity();
 			String str2 = this.item.packageName;
 			SystemUtils.showAppDetails(localContext, str2);		
 			break;
@@ -40,16 +40,16 @@ final class AppMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 				// If the package has no launch intent, nothing happens.
 				if (localIntent1 == null)
 					return true;
-				this.fragment.a(localIntent1);
+				this.fragment.startActivity(localIntent1);
 			}
 			catch (Exception localException) {
-				String str1 = this.fragment.b(R.string.switchto_fail);
-				Toast.makeText(this.fragment.m(), str1, 0).show();
+				String str1 = this.fragment.getString(R.string.switchto_fail);
+				Toast.makeText(this.fragment.getActivity(), str1, 0).show();
 			}
 			break;
 		  
 		case 2:
-			SystemUtils.uninstallApp(this.fragment.m(), this.item.packageName );
+			SystemUtils.uninstallApp(this.fragment.getActivity(), this.item.packageName );
 			break;
 			
 		default:

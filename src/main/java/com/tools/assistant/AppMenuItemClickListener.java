@@ -25,7 +25,7 @@ final class AppMenuItemClickListener implements PopupMenu.OnMenuItemClickListene
 		// handled.
 		switch (item.getItemId()) {
 		case 0: {
-			SystemUtils.uninstallApp(owner.owner.m(), app.packageName);
+			SystemUtils.uninstallApp(owner.owner.getActivity(), app.packageName);
 		}
 			break;
 		case 1: {
@@ -35,15 +35,15 @@ final class AppMenuItemClickListener implements PopupMenu.OnMenuItemClickListene
 				// A package without a launch intent is ignored silently; only an exception shows
 				// the failure toast.
 				if (i != null) {
-					owner.owner.a(i);
+					owner.owner.startActivity(i);
 				}
 			} catch (Exception e) {
-				Toast.makeText(owner.owner.m(), owner.owner.b(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.owner.getActivity(), owner.owner.getString(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 			break;
 		case 2: {
-			SystemUtils.openAppDetails(owner.owner.m(), app.packageName);
+			SystemUtils.openAppDetails(owner.owner.getActivity(), app.packageName);
 		}
 		}
 		return true;

@@ -20,12 +20,12 @@ final class BackupDirectoryChooser extends ChooseDirectory {
 	@Override
 	public final void onPathChosen(final String path) {
         // commit() writes synchronously and returns only after the new path is stored.
-        parent.owner.m().getSharedPreferences(parent.owner.m().getPackageName(), 0).edit().putString("backupto", path).commit();
+        parent.owner.getActivity().getSharedPreferences(parent.owner.getActivity().getPackageName(), 0).edit().putString("backupto", path).commit();
         parent.owner.backupPath = path;
         parent.owner.pathView.setText(parent.owner.backupPath);
 
         // Only the visible page reloads: 0 is backup, 1 is restore, and other indexes do nothing.
-        switch(pager.b()) {
+        switch(pager.getCurrentItem()) {
         	case 0:
            		parent.owner.backupTab.reload();
            		break;

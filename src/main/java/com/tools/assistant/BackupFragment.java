@@ -2,6 +2,7 @@ package com.tools.assistant;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -39,14 +40,14 @@ public final class BackupFragment extends Fragment {
 		
 	}
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (LinearLayout)inflater.inflate(R.layout.appbackupandrestore_main, container, false);
 		return rootView;
 	}
 	@Override
-	public final void c() {
-		super.c();
-		Activity activity = m();
+	public final void onStart() {
+		super.onStart();
+		Activity activity = getActivity();
 
 		
 		prefs = activity.getPreferences(0);
@@ -76,15 +77,14 @@ public final class BackupFragment extends Fragment {
         
 		// Page 0 is backup and page 1 is restore. BackupPageListener and BackupDirectoryChooser
 		// switch on these indexes.
-		mViewPager.a(new TabPagerAdapter(
-				new CharSequence[]{b(R.string.appbackup_backup),b(R.string.appbackup_restore)},
+		mViewPager.setAdapter(new TabPagerAdapter(
+				new CharSequence[]{getString(R.string.appbackup_backup),getString(R.string.appbackup_restore)},
 				new View[]{backupTab.createView(tabButtons), restoreTab.createView()}));
         tabs.setViewPager(mViewPager);
         
         tabs.setOnPageChangeListener(new BackupPageListener(this));
-        mViewPager.a(selectedTab);
-        m();
-        Tabs.applyTabStyle(tabs, n());
+        mViewPager.setCurrentItem(selectedTab);
+        Tabs.applyTabStyle(tabs, getResources());
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.tools.assistant;
 
-final class BackupPageListener implements android.support.v4.view.az {
+final class BackupPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final BackupFragment owner;
 	BackupPageListener(final BackupFragment owner){
     	this.owner = owner;
     }
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
         // Kept in a static so later BackupFragment instances start from this page.
         BackupFragment.selectedTab = position;
 
@@ -22,9 +22,9 @@ final class BackupPageListener implements android.support.v4.view.az {
 	}
 
 	@Override
-	public final void a(int position, float offset, int offsetPixels) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -16,6 +16,6 @@ final class BackupPathClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the chooser at the current backup path. The pager lets it reload only the visible
 		// page.
-		new BackupDirectoryChooser(this, owner.m(), new File(owner.backupPath), pager);		
+		new BackupDirectoryChooser(this, owner.getActivity(), new File(owner.backupPath), pager);		
 	}
 }

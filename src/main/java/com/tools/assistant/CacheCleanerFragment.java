@@ -146,8 +146,8 @@ public final class CacheCleanerFragment extends Fragment {
 	 * 720/320 gives 2 columns with it, 1080/350 gives 3 without.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater,
-			ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		rootView = (LinearLayout) inflater.inflate(
 				R.layout.cachecleaner_main, container, false);
 		packageManager = getActivity().getPackageManager();
@@ -208,8 +208,8 @@ public final class CacheCleanerFragment extends Fragment {
 	 * Every creation starts a fresh scan.
 	 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		startScan();
 	}
 }

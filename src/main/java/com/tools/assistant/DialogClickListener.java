@@ -25,7 +25,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			SystemUtils.uninstallApp(parent.host.m(), item.packageName);
+			SystemUtils.uninstallApp(parent.host.getActivity(), item.packageName);
 			break;
 
 		case 1:
@@ -33,19 +33,19 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 				final Intent i = parent.host.packageManager.getLaunchIntentForPackage(item.packageName);
 				// Having no launch intent and any exception both show the switchto_fail toast.
 				if (i != null) {
-					parent.host.a(i);
+					parent.host.startActivity(i);
 				} else {
-					Toast.makeText(parent.host.m(), parent.host.b(R.string.switchto_fail), Toast.LENGTH_SHORT)
+					Toast.makeText(parent.host.getActivity(), parent.host.getString(R.string.switchto_fail), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception ee2) {
-				Toast.makeText(parent.host.m(), parent.host.b(R.string.switchto_fail), Toast.LENGTH_SHORT)
+				Toast.makeText(parent.host.getActivity(), parent.host.getString(R.string.switchto_fail), Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
 
 		case 2:
-			SystemUtils.openAppDetails(parent.host.m(), item.packageName);
+			SystemUtils.openAppDetails(parent.host.getActivity(), item.packageName);
 			break;
 
 		default:

@@ -46,7 +46,8 @@ public final class FileClearPanel implements AdapterView.OnItemClickListener
 	ClearItemAdapter adapter;
 	LinearLayout progressLayout, root;
 	TextView infoText;
-	android.support.v4.app.j fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
+	int containerId;
 	Handler handler = new ClearHandler(this);
 	long lastScanTime = -1;
 	String[][] extensions = {{".3gp", ".mp4"}, {".mp3", ".wav"}, {".bmp", ".jpg", ".png", ".gif"}, {".rar", ".zip"}, {".apk"}};
@@ -54,8 +55,9 @@ public final class FileClearPanel implements AdapterView.OnItemClickListener
 
 	public FileClearPanel(SystemCleanerFragment fragment)
 	{
-		this.activity = fragment.m();
-		this.fragmentManager = fragment.o();
+		this.activity = fragment.getActivity();
+		this.fragmentManager = fragment.getFragmentManager();
+		this.containerId = fragment.getId();
 	}
 
 	/**
@@ -152,6 +154,6 @@ public final class FileClearPanel implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		if (((ClearItem)this.adapter.getItem(position)).files.size() > 0)
-			this.fragmentManager.a().a(new FileListFragment((ClearItem)this.adapter.getItem(position))).a().b();
+			this.fragmentManager.beginTransaction().replace(this.containerId, new FileListFragment((ClearItem)this.adapter.getItem(position))).addToBackStack(null).commit();
 	}
 }

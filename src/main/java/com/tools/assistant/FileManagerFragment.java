@@ -109,7 +109,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
   
   @Override
   @SuppressLint( "NewApi" )
-  public final void G()
+  public final void onDestroy()
   {
     // An open progress dialog is closed first. Only when none is showing is the grid selection
     // cleared before calling super.
@@ -125,12 +125,12 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
         gridView.setItemChecked( checkedPositions.get( 0 ), false );
       }
     }
-    super.G();
+    super.onDestroy();
   }
   
   @Override
-  public final View a( final LayoutInflater inflater,
-      final ViewGroup container )
+  public final View onCreateView( final LayoutInflater inflater,
+      final ViewGroup container, final Bundle savedInstanceState )
   {
     this.inflater = inflater;
     rootView = ( LinearLayout )inflater.inflate( R.layout.filemanager_main,
@@ -357,9 +357,9 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
   
   @SuppressLint( "NewApi" )
   @Override
-  public final void c()
+  public final void onStart()
   {
-    super.c();
+    super.onStart();
     shared = getActivity().getPreferences( 0 );
     r = getResources();
     gridSpacing = r.getDimensionPixelSize( R.dimen.size_6 );

@@ -56,7 +56,7 @@ public final class IconTextAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new TextView is built on every call and convertView is never reused.
 		IconTextItem item = (IconTextItem) getItem(position);
-		TextView tv = new TextView(item.owner.m());
+		TextView tv = new TextView(item.owner.getActivity());
 		tv.setText(item.textRes);
 
 		Drawable d = item.owner.resources.getDrawable(item.iconRes);

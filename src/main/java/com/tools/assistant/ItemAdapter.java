@@ -37,31 +37,31 @@ public final class ItemAdapter extends ArrayAdapter {
 			add(new ToggleItem(this.owner, this.owner.shortcuts[i][0],
 					this.owner.shortcuts[i][1], this.owner.shortcuts[i][2]));
 		this.owner.setBluetoothState(SystemUtils.getBluetoothState(this.owner
-				.m()));
-		this.owner.setWifiState(SystemUtils.getWifiState2(this.owner.m()));
+				.getActivity()));
+		this.owner.setWifiState(SystemUtils.getWifiState2(this.owner.getActivity()));
 		 // Positions 2 to 7 mirror the current system settings at load time.
 		 ToggleItem localToggleItem6 = (ToggleItem) getItem(2);
 		PowerSaverFragment localPowerSaverFragment = this.owner;
-		Context localContext7 = (Context) this.owner.m();
+		Context localContext7 = (Context) this.owner.getActivity();
 		localToggleItem6.checked = PowerSaverFragment
 				.isMobileDataEnabled(localContext7);
 		 ToggleItem localToggleItem5 = (ToggleItem) getItem(3);
-		Context localContext6 = this.owner.m();
+		Context localContext6 = this.owner.getActivity();
 		localToggleItem5.checked = SystemUtils
 				.isMasterSyncEnabled(localContext6);
 		 ToggleItem localToggleItem4 = (ToggleItem) getItem(4);
-		Context localContext5 = this.owner.m();
+		Context localContext5 = this.owner.getActivity();
 		localToggleItem4.checked = SystemUtils.isGpsEnabled(localContext5);
 		 ToggleItem localToggleItem3 = (ToggleItem) getItem(5);
-		Context localContext4 = this.owner.m();
+		Context localContext4 = this.owner.getActivity();
 		localToggleItem3.checked = SystemUtils
 				.isAutoRotateEnabled(localContext4);
 		 ToggleItem localToggleItem2 = (ToggleItem) getItem(6);
-		Context localContext3 = (Context) this.owner.m();
+		Context localContext3 = (Context) this.owner.getActivity();
 		localToggleItem2.checked = SystemUtils
 				.isHapticFeedbackEnabled(localContext3);
 		 ToggleItem localToggleItem1 = (ToggleItem) getItem(7);
-		Context localContext2 = (Context) this.owner.m();
+		Context localContext2 = (Context) this.owner.getActivity();
 		localToggleItem1.checked = SystemUtils
 				.isAirplaneModeOn(localContext2);
 		 // Positions 8 to 11 always start checked.
@@ -82,7 +82,7 @@ public final class ItemAdapter extends ArrayAdapter {
 	public final View getView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
 		 ToggleItem localToggleItem = (ToggleItem) getItem(paramInt);
-		TextView localTextView = new TextView(localToggleItem.owner.m());
+		TextView localTextView = new TextView(localToggleItem.owner.getActivity());
 		localTextView.setText(localToggleItem.labelRes);
 		Resources localResources = localToggleItem.owner.resources;
 		int i;

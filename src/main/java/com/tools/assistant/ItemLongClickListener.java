@@ -18,7 +18,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		// The menu ids 0, 1 and 2 must match the cases in AppMenuItemClickListener.
 		AppInfoItem item = (AppInfoItem) owner.adapter.getItem(position);
-		PopupMenu pm = new PopupMenu(owner.m(), view);
+		PopupMenu pm = new PopupMenu(owner.getActivity(), view);
 		Menu m = pm.getMenu();
 		m.add(0, 0, 0, R.string.uninstall_uninstall);
 		m.add(0, 1, 0, R.string.switchto);

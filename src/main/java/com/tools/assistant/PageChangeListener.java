@@ -1,6 +1,6 @@
 package com.tools.assistant;
 
-final class PageChangeListener implements android.support.v4.view.az {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final StartupManagerFragment owner;
 
 	PageChangeListener(StartupManagerFragment paramStartupManagerFragment) {
@@ -8,17 +8,17 @@ final class PageChangeListener implements android.support.v4.view.az {
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public final void a(int paramInt1, float paramFloat,
+	public final void onPageScrolled(int paramInt1, float paramFloat,
 			int paramInt2) {
 	}
 
 	@Override
-	public final void a(int paramInt) {
-		// Saved so that c() reopens this tab. Selecting tab 1 reloads the system apps every time.
+	public final void onPageSelected(int paramInt) {
+		// Saved so that onStart() reopens this tab. Selecting tab 1 reloads the system apps every time.
 		StartupManagerFragment.currentPage = paramInt;
 		switch (paramInt) {
 	

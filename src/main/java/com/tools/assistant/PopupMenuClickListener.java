@@ -24,7 +24,7 @@ final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickListener 
 		// details screen.
 		switch (item2.getItemId()) {
 		case 0:
-			SystemUtils.uninstallApp(parent.host.m(), item.packageName);
+			SystemUtils.uninstallApp(parent.host.getActivity(), item.packageName);
 			break;
 
 		case 1:
@@ -33,19 +33,19 @@ final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickListener 
 				// A null launch intent and any thrown exception both end in the same switchto_fail
 				// toast.
 				if (i != null) {
-					parent.host.a(i);
+					parent.host.startActivity(i);
 				} else {
-					Toast.makeText(parent.host.m(), parent.host.b(R.string.switchto_fail), Toast.LENGTH_SHORT)
+					Toast.makeText(parent.host.getActivity(), parent.host.getString(R.string.switchto_fail), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception ee2) {
-				Toast.makeText(parent.host.m(), parent.host.b(R.string.switchto_fail), Toast.LENGTH_SHORT)
+				Toast.makeText(parent.host.getActivity(), parent.host.getString(R.string.switchto_fail), Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
 
 		case 2:
-			SystemUtils.openAppDetails(parent.host.m(), item.packageName);
+			SystemUtils.openAppDetails(parent.host.getActivity(), item.packageName);
 			break;
 
 		default:

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +101,11 @@ public final class PowerSaverFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflator, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (LinearLayout) inflator.inflate(R.layout.powersaver_main,
 				container, false);
 		gridView = (GridView) rootView.findViewById(R.id.list);
-		resources = n();
+		resources = getResources();
 		itemSize = resources.getDimensionPixelSize(R.dimen.size_40);
 		itemSpacing = resources.getDimensionPixelSize(R.dimen.size_6);
 
@@ -113,10 +114,10 @@ public final class PowerSaverFragment extends Fragment {
 		// 100 dp give 0.
 		int cols = 1;
 
-		if (m().findViewById(R.id.activity_main) != null) {
-			cols = 2 * MediaUtils.getScreenWidthDp(m()) / 3 / 100;
+		if (getActivity().findViewById(R.id.activity_main) != null) {
+			cols = 2 * MediaUtils.getScreenWidthDp(getActivity()) / 3 / 100;
 		} else {
-			cols = MediaUtils.getScreenWidthDp(m()) / 100;
+			cols = MediaUtils.getScreenWidthDp(getActivity()) / 100;
 		}
 
 		gridView.setNumColumns(cols);
@@ -125,11 +126,11 @@ public final class PowerSaverFragment extends Fragment {
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 		// The adapter must exist before the receiver is registered, because the receiver's
 		// callbacks write into adapter items.
-		adapter = new ItemAdapter(this, m());
+		adapter = new ItemAdapter(this, getActivity());
 		adapter.loadItems();
 		gridView.setAdapter(adapter);
 
@@ -140,8 +141,8 @@ public final class PowerSaverFragment extends Fragment {
 		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		// Registered here and unregistered in d(), so these two calls must stay paired.
-		m().registerReceiver(stateReceiver, filter);
+		// Registered here and unregistered in onStop(), so these two calls must stay paired.
+		getActivity().registerReceiver(stateReceiver, filter);
 	}
 
 	BroadcastReceiver stateReceiver = new StateChangeReceiver(
@@ -183,8 +184,8 @@ public final class PowerSaverFragment extends Fragment {
 	}
 
 	@Override
-	public final void d() {
-		super.d();
-		m().unregisterReceiver(stateReceiver);
+	public final void onStop() {
+		super.onStop();
+		getActivity().unregisterReceiver(stateReceiver);
 	}
 }

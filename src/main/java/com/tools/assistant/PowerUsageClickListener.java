@@ -12,6 +12,6 @@ final class PowerUsageClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
         // Targets the system screen that lists battery use per app.
         Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-        owner.a(intent);
+        owner.startActivity(intent);
 	}
 }

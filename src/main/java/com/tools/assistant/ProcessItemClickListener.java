@@ -16,7 +16,7 @@ final class ProcessItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Taken now, so the menu acts on this row even if the list refreshes meanwhile.
 		ProcessInfo process = (ProcessInfo)parent.owner.adapter.getItem(position);
-        PopupMenu m = new PopupMenu(parent.owner.m(), view);
+        PopupMenu m = new PopupMenu(parent.owner.getActivity(), view);
 
         Menu menu = m.getMenu();
         // Item ids 0 to 3 must match the cases in ProcessMenuClickListener.

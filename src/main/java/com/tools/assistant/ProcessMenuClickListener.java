@@ -24,7 +24,7 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
                 // At importance 300 on SDK levels above 7, the details screen opens instead and
                 // the row stays listed.
                 if (Build.VERSION.SDK_INT > 7 && process.importance == 300) {
-                    SystemUtils.openAppDetails(parent.parent.owner.m(), process.packageName);
+                    SystemUtils.openAppDetails(parent.parent.owner.getActivity(), process.packageName);
                 } else {
                     parent.parent.owner.activityManager.restartPackage(process.packageName);
                     // Removed from the shown rows only; the next refresh rebuilds the list from
@@ -35,20 +35,20 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
             case 1:
                 // Skips this app's own package. A package without a launch intent does nothing,
                 // and a failure while starting shows a toast.
-                if (!process.packageName.equals(parent.parent.owner.m().getPackageName())) {
+                if (!process.packageName.equals(parent.parent.owner.getActivity().getPackageName())) {
                     try {
                         Intent intent = parent.parent.owner.packageManager.getLaunchIntentForPackage(process.packageName);
-                        if (intent != null) parent.parent.owner.a(intent);
+                        if (intent != null) parent.parent.owner.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(parent.parent.owner.m(), parent.parent.owner.b(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(parent.parent.owner.getActivity(), parent.parent.owner.getString(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 2:
-                SystemUtils.uninstallApp(parent.parent.owner.m(), process.packageName);
+                SystemUtils.uninstallApp(parent.parent.owner.getActivity(), process.packageName);
                 break;
             case 3:
-                SystemUtils.openAppDetails(parent.parent.owner.m(), process.packageName);
+                SystemUtils.openAppDetails(parent.parent.owner.getActivity(), process.packageName);
         }
         // Every menu item counts as handled.
         return true;

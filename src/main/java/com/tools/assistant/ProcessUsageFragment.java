@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public final class ProcessUsageFragment extends Fragment {
 	public ProcessUsageFragment() {
 	}
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (LinearLayout)inflater.inflate(R.layout.batteryuse_main, container, false);
 		return rootView;
 	}
@@ -110,12 +111,12 @@ public final class ProcessUsageFragment extends Fragment {
         return cpuUsage;
     }
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 		
-		resources = n();
+		resources = getResources();
         
-		Activity activity = m();
+		Activity activity = getActivity();
         packageManager = activity.getPackageManager();
         inflater = LayoutInflater.from(activity);
 

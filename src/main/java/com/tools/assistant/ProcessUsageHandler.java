@@ -27,7 +27,7 @@ final class ProcessUsageHandler extends Handler {
                 owner.grid.setVisibility(View.VISIBLE);
                 owner.progressView.setVisibility(View.GONE);
                 break;
-            // Posted from c() after the adapter is set.
+            // Posted from onStart() after the adapter is set.
             case 10:
             	owner.grid.setOnItemClickListener(new ProcessItemClickListener(this));
             	break;

@@ -11,7 +11,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Runs the same rescan as E(): the grid is hidden until loading ends.
+		// Runs the same rescan as onResume(): the grid is hidden until loading ends.
 		owner.reloadApps();
 	}
 }

@@ -28,24 +28,24 @@ final class ShortcutClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			// 0 = off, 2 = on
-			int state = SystemUtils.getBluetoothState(fragment.m());
+			int state = SystemUtils.getBluetoothState(fragment.getActivity());
 			// While Bluetooth is turning on or off, the tap does nothing. The toggle itself is
 			// updated later by StateChangeReceiver.
 			if (state == 0) {
-				SystemUtils.setBluetoothEnabled(fragment.m(), true);
+				SystemUtils.setBluetoothEnabled(fragment.getActivity(), true);
 			} else if (state == 2) {
-				SystemUtils.setBluetoothEnabled(fragment.m(), false);
+				SystemUtils.setBluetoothEnabled(fragment.getActivity(), false);
 			}
 			break;
 
 		case 1:
 			// Taps during the enabling or disabling states are ignored. The Wi-Fi toggle follows
 			// the WIFI_STATE_CHANGED broadcast.
-			int state2 = SystemUtils.getWifiState2(fragment.m());
+			int state2 = SystemUtils.getWifiState2(fragment.getActivity());
 			if (state2 == WifiManager.WIFI_STATE_DISABLED) {
-				SystemUtils.setWifiEnabled2(fragment.m(), true);
+				SystemUtils.setWifiEnabled2(fragment.getActivity(), true);
 			} else if (state2 == WifiManager.WIFI_STATE_ENABLED) {
-				SystemUtils.setWifiEnabled2(fragment.m(), false);
+				SystemUtils.setWifiEnabled2(fragment.getActivity(), false);
 			}
 			break;
 
@@ -54,14 +54,14 @@ final class ShortcutClickListener implements AdapterView.OnItemClickListener {
 				// setMobileDataEnabled call. If reflection throws, the phone settings screen opens
 				// instead, and a failure there is ignored.
 				try {
-					final ConnectivityManager cm = (ConnectivityManager) fragment.m()
+					final ConnectivityManager cm = (ConnectivityManager) fragment.getActivity()
 							.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 					((ToggleItem) fragment.adapter.getItem(2)).checked = !PowerSaverFragment
-							.isMobileDataEnabled(fragment.m());
+							.isMobileDataEnabled(fragment.getActivity());
 
 					if (PowerSaverFragment
-							.isMobileDataEnabled(fragment.m())) {
+							.isMobileDataEnabled(fragment.getActivity())) {
 						Method method = cm.getClass()
 								.getMethod("setMobileDataEnabled", boolean.class);
 						method.invoke(cm, false);
@@ -76,7 +76,7 @@ final class ShortcutClickListener implements AdapterView.OnItemClickListener {
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						i.setClassName("com.android.phone",
 								"com.android.phone.Settings");
-						fragment.a(i);
+						fragment.startActivity(i);
 					} catch (Exception eee) {
 					}
 				}
@@ -85,66 +85,66 @@ final class ShortcutClickListener implements AdapterView.OnItemClickListener {
 
 		case 3:
 			((ToggleItem) fragment.adapter.getItem(3)).checked = !SystemUtils
-					.isMasterSyncEnabled(fragment.m());
+					.isMasterSyncEnabled(fragment.getActivity());
 			// The toggle is set from the state read before toggling, so it shows the expected new
 			// value.
-			SystemUtils.toggleMasterSync(fragment.m());
+			SystemUtils.toggleMasterSync(fragment.getActivity());
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 4:
 			((ToggleItem) fragment.adapter.getItem(4)).checked = !SystemUtils
-					.isGpsEnabled(fragment.m());
+					.isGpsEnabled(fragment.getActivity());
 			// GPS is not switched here. The toggle is flipped in advance and the user is sent to
 			// the location settings screen.
-			SystemUtils.openLocationSettings(fragment.m());
+			SystemUtils.openLocationSettings(fragment.getActivity());
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 5:
 			// For rotation, haptics and airplane mode, the toggle is reread after the write so it
 			// shows the actual setting.
-			SystemUtils.setAutoRotate(fragment.m(), !SystemUtils
-					.isAutoRotateEnabled(fragment.m()));
+			SystemUtils.setAutoRotate(fragment.getActivity(), !SystemUtils
+					.isAutoRotateEnabled(fragment.getActivity()));
 			((ToggleItem) fragment.adapter.getItem(5)).checked = SystemUtils
-					.isAutoRotateEnabled(fragment.m());
+					.isAutoRotateEnabled(fragment.getActivity());
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 6:
-			SystemUtils.setHapticFeedback(fragment.m(), !SystemUtils
-					.isHapticFeedbackEnabled(fragment.m()));
+			SystemUtils.setHapticFeedback(fragment.getActivity(), !SystemUtils
+					.isHapticFeedbackEnabled(fragment.getActivity()));
 			((ToggleItem) fragment.adapter.getItem(6)).checked = SystemUtils
-					.isHapticFeedbackEnabled(fragment.m());
+					.isHapticFeedbackEnabled(fragment.getActivity());
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 7:
-			SystemUtils.setAirplaneMode(fragment.m(), !SystemUtils
-					.isAirplaneModeOn(fragment.m()));
+			SystemUtils.setAirplaneMode(fragment.getActivity(), !SystemUtils
+					.isAirplaneModeOn(fragment.getActivity()));
 			((ToggleItem) fragment.adapter.getItem(7)).checked = SystemUtils
-					.isAirplaneModeOn(fragment.m());
+					.isAirplaneModeOn(fragment.getActivity());
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 8:
 			// Positions 8 to 11 open a screen or dialog and leave all toggle state alone.
-			Intent intent = new Intent(fragment.m(),
+			Intent intent = new Intent(fragment.getActivity(),
 					SaveBatteryScreenActivity.class);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 			break;
 
 		case 9:
-			new TimeoutDialog(fragment.m());
+			new TimeoutDialog(fragment.getActivity());
 			break;
 
 		case 10:
-			new VolumeDialog(fragment.m());
+			new VolumeDialog(fragment.getActivity());
 			break;
 			
 		// Positions beyond 11 fall through and do nothing.
 		case 11:
-			new RingerModeDialog(fragment.m());
+			new RingerModeDialog(fragment.getActivity());
 			break;
 		}
 	}

@@ -21,14 +21,14 @@ final class SortButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// PopupMenu exists only from API 11. Older devices get a single-choice dialog instead.
 		if (Build.VERSION.SDK_INT > 10) {
-			PopupMenu pm = new PopupMenu(owner.m(), v);
+			PopupMenu pm = new PopupMenu(owner.getActivity(), v);
 			MenuInflater mi = pm.getMenuInflater();
 			mi.inflate(R.layout.process_s, pm.getMenu());
 			// Items 0, 1 and 2 are retitled name, time and size, matching the sort codes used by
 			// AppListAdapter3.sortBy.
-			pm.getMenu().getItem(0).setTitle(owner.b(R.string.name));
-			pm.getMenu().getItem(1).setTitle(owner.b(R.string.time));
-			pm.getMenu().getItem(2).setTitle(owner.b(R.string.size));
+			pm.getMenu().getItem(0).setTitle(owner.getString(R.string.name));
+			pm.getMenu().getItem(1).setTitle(owner.getString(R.string.time));
+			pm.getMenu().getItem(2).setTitle(owner.getString(R.string.size));
 			int sort = owner.prefs.getInt("sort", 0);
 			// Stops a stored value of 3 or more from indexing past the three menu items.
 			if (sort < 3) {
@@ -37,9 +37,9 @@ final class SortButtonClickListener implements View.OnClickListener {
 			pm.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
 			pm.show();
 		} else {
-			AlertDialog.Builder b = new AlertDialog.Builder(owner.m());
+			AlertDialog.Builder b = new AlertDialog.Builder(owner.getActivity());
 			b.setTitle(R.string.select);
-			String[] items = new String[] {owner.b(R.string.name), owner.b(R.string.time), owner.b(R.string.size)};
+			String[] items = new String[] {owner.getString(R.string.name), owner.getString(R.string.time), owner.getString(R.string.size)};
 			// A choice is saved at once. OK and cancel both re-sort with the stored value, so the
 			// choice applies either way.
 			b.setSingleChoiceItems(items, owner.prefs.getInt("sort", 0), new SortChoiceListener(this));

@@ -222,8 +222,8 @@ public final class StartupManagerFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
 		 this.rootView = ((LinearLayout) paramLayoutInflater.inflate(
 				R.layout.startupmanager_main, paramViewGroup, false));
 		 return   this.rootView;
@@ -239,9 +239,9 @@ public final class StartupManagerFragment extends Fragment {
 	}
 
 	@Override
-	public final void c() {
-		super.c();
-		Resources resources = n();
+	public final void onStart() {
+		super.onStart();
+		Resources resources = getResources();
 		this.spacing = resources.getDimensionPixelSize(R.dimen.size_1);
 		this.viewPager = ((ViewPager) this.rootView.findViewById(R.id.pager));
 		this.tabStrip = ((PagerSlidingTabStrip) this.rootView
@@ -250,7 +250,7 @@ public final class StartupManagerFragment extends Fragment {
 				.findViewById(R.id.progressBar));
 
 		int columns;
-		this.userGrid = new GridView(m());
+		this.userGrid = new GridView(getActivity());
 		this.userGrid.setBackgroundResource(android.R.color.transparent);
 		this.userGrid.setCacheColorHint(0);
 		this.userGrid.setVerticalSpacing(this.spacing);
@@ -258,34 +258,34 @@ public final class StartupManagerFragment extends Fragment {
 		// The column count comes from the screen width in dp. With activity_main present, two
 		// thirds of the width is used at 320 dp per column, e.g. 960 gives 640 / 320 = 2.
 		// Otherwise each column takes 350 dp. A result below one column falls back to 1.
-		if(m().findViewById(R.id.activity_main) !=null){
-			int i =  MediaUtils.getScreenWidthDp(m()) * 2 / 3;
+		if(getActivity().findViewById(R.id.activity_main) !=null){
+			int i =  MediaUtils.getScreenWidthDp(getActivity()) * 2 / 3;
 			columns = i / 320;
 		}
 		else{
-			int j = MediaUtils.getScreenWidthDp(m());
+			int j = MediaUtils.getScreenWidthDp(getActivity());
 			columns = j / 350;
 		}
 		
 
 		this.userGrid.setNumColumns(columns > 0 ? columns : 1);
-		this.systemGrid = new GridView(m());
+		this.systemGrid = new GridView(getActivity());
 		this.systemGrid.setBackgroundResource(android.R.color.transparent);
 		this.systemGrid.setCacheColorHint(0);
 		this.systemGrid.setVerticalSpacing(this.spacing);
 		this.systemGrid.setHorizontalSpacing(this.spacing);
 		this.systemGrid.setNumColumns(columns > 0 ? columns : 1);
 		this.pagerAdapter = new TabPagerAdapter(new CharSequence[] {
-				b(R.string.user), b(R.string.system) }, new View[] {
+				getString(R.string.user), getString(R.string.system) }, new View[] {
 				this.userGrid, this.systemGrid });
-		this.viewPager.a(this.pagerAdapter);
-		this.tabStrip.a(this.viewPager);
-		this.tabStrip.a(new PageChangeListener(this));
-		this.iconSize = n()
+		this.viewPager.setAdapter(this.pagerAdapter);
+		this.tabStrip.setViewPager(this.viewPager);
+		this.tabStrip.setOnPageChangeListener(new PageChangeListener(this));
+		this.iconSize = getResources()
 				.getDimensionPixelSize(R.dimen.size_38);
-		this.padding = n().getDimensionPixelSize(R.dimen.size_6);
-		this.prefs = m().getSharedPreferences("bootItem", 0);
-		this.packageManager = m().getPackageManager();
+		this.padding = getResources().getDimensionPixelSize(R.dimen.size_6);
+		this.prefs = getActivity().getSharedPreferences("bootItem", 0);
+		this.packageManager = getActivity().getPackageManager();
 		// Keyed by package name, so a package with several boot receivers keeps one entry, the
 		// last one returned.
 		Intent localIntent = new Intent("android.intent.action.BOOT_COMPLETED");
@@ -297,13 +297,13 @@ public final class StartupManagerFragment extends Fragment {
 					localResolveInfo);
 		}
 		// Reopens the tab last chosen, which is kept in the static currentPage.
-		this.viewPager.a(currentPage);
+		this.viewPager.setCurrentItem(currentPage);
 		 
 	        Tabs.setupTabStrip(this.tabStrip, resources);
 	         
 		
 		
-		((NotificationManager) m().getSystemService("notification"))
+		((NotificationManager) getActivity().getSystemService("notification"))
 				.cancel(840113);
 		
 		this.adLayout =  (LinearLayout) this.rootView.findViewById(R.id.adLinearLayout);
@@ -314,7 +314,7 @@ public final class StartupManagerFragment extends Fragment {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

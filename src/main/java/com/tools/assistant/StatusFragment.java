@@ -21,33 +21,33 @@ public final class StatusFragment extends Fragment {
 	LinearLayout layout;//主布局
  
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void E() {
-		super.E();
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public final void F() {
-		super.F();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public final void G() {
-		super.G();
+	public final void onDestroy() {
+		super.onDestroy();
 
 		// The battery receiver is unregistered only if the panel and its receiver exist.
 		// unregisterReceiver throws if the receiver is not registered, and any exception here is
@@ -55,7 +55,7 @@ public final class StatusFragment extends Fragment {
 		try {
 			if ((this.statusManager != null)
 					&& (this.statusManager.batteryReceiver != null)) {
-				m().unregisterReceiver(this.statusManager.batteryReceiver);
+				getActivity().unregisterReceiver(this.statusManager.batteryReceiver);
 			}
 		} catch (Exception localException) {
 		}
@@ -63,7 +63,7 @@ public final class StatusFragment extends Fragment {
 
 	/*载入后初始化其用户界面*/
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		//主界面
 		this.layout = ((LinearLayout) inflater.inflate(R.layout.main_status,
 				container, false));
@@ -73,17 +73,17 @@ public final class StatusFragment extends Fragment {
 
 	/*在关联活动后呈现*/
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		// The panel is built from the layout inflated in a(), so a() must run first. G() reads
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The panel is built from the layout inflated in onCreateView(), so onCreateView() must run first. onDestroy() reads
 		// this field to find the receiver.
-		this.statusManager = new SystemMonitorPanel(m(), layout);
+		this.statusManager = new SystemMonitorPanel(getActivity(), layout);
 		
 		this.statusManager.setupViews();
 	}
 
 	@Override
-	public final void d() {
-		super.d();		
+	public final void onStop() {
+		super.onStop();		
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Builds a new adapter on each run from resolveInfos as already filled by c() and UserAppLoader,
+ * Builds a new adapter on each run from resolveInfos as already filled by onStart() and UserAppLoader,
  * keeping only system apps.
  */
 final class SystemAppLoader extends Thread {
@@ -20,7 +20,7 @@ final class SystemAppLoader extends Thread {
 	SystemAppLoader(StartupManagerFragment paramStartupManagerFragment) {
 		this.owner = paramStartupManagerFragment;
 		this.adapter = new AppListAdapter2(paramStartupManagerFragment,
-				paramStartupManagerFragment.m());
+				paramStartupManagerFragment.getActivity());
 		this.handler = new SystemListHandler(this);
 	}
 

@@ -61,7 +61,7 @@ public final class SystemCleanerController
 	public SystemCleanerController(SystemCleanerFragment fragment)
 	{
 		super();
-		this.activity = fragment.m();
+		this.activity = fragment.getActivity();
 	}
 	
 	public final void setupViews()

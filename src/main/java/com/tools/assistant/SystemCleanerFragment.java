@@ -37,13 +37,13 @@ public final class SystemCleanerFragment extends Fragment
 	LinearLayout adContainer;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{		
 		rootView = (LinearLayout)inflater.inflate(R.layout.systemcleaner_tabs, container, false);
 		this.inflater = inflater;
-		resources = n();
+		resources = getResources();
 		
-		PackageUtils.a(this.m().getPackageManager());
+		PackageUtils.a(this.getActivity().getPackageManager());
 		
 		adContainer = (LinearLayout)rootView.findViewById(R.id.adLinearLayout);
 		fullScanView = (LinearLayout)rootView.findViewById(R.id.fullscan);
@@ -59,7 +59,7 @@ public final class SystemCleanerFragment extends Fragment
 		controller = new SystemCleanerController(this);
 		fileClearTab = new FileClearPanel(this);
 		
-		CharSequence[] tabTitles = {b(R.string.tools_clean), b(R.string.title_fileclear)};
+		CharSequence[] tabTitles = {getString(R.string.tools_clean), getString(R.string.title_fileclear)};
 		// The order of tabViews must match tabTitles: index 0 is the clean page, 1 the file-clear
 		// panel.
 		View[] tabViews = new View[2];
@@ -73,27 +73,26 @@ public final class SystemCleanerFragment extends Fragment
 	
 		TabPagerAdapter adapter = new TabPagerAdapter(tabTitles, tabViews);
 
-		pager.a(adapter);
-		tabStrip.a(pager);
+		pager.setAdapter(adapter);
+		tabStrip.setViewPager(pager);
 		
 		return rootView;
 	}
 	
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
-		displayMetrics = n().getDisplayMetrics();
+		super.onActivityCreated(savedInstanceState);
+		displayMetrics = getResources().getDisplayMetrics();
 		
-		m();
-		Tabs.a(this.tabStrip, n());
-		tabStrip.a(new TabPageListener(this));
+		Tabs.a(this.tabStrip, getResources());
+		tabStrip.setOnPageChangeListener(new TabPageListener(this));
 	}
 	
 	@Override
-	public final void d()
+	public final void onStop()
 	{
-		super.d();
+		super.onStop();
 		// Clears both pages' running flags and cancels the scan task. scanTask is null until
 		// setupViews() or a rescan creates it.
 		controller.active = false;
@@ -104,14 +103,14 @@ public final class SystemCleanerFragment extends Fragment
 	}
 	
 	@Override
-	public final void E()
+	public final void onResume()
 	{
-		super.E();
+		super.onResume();
 	}
 	
 	@Override
-	public final void G()
+	public final void onDestroy()
 	{
-		super.G();
+		super.onDestroy();
 	}
 }

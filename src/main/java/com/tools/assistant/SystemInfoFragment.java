@@ -3,6 +3,7 @@ package com.tools.assistant;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public final class SystemInfoFragment extends Fragment {
 	DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		root = (LinearLayout) inflater.inflate(R.layout.systeminfo_main, container, false);
 		return root;
 	}
@@ -108,14 +109,14 @@ public final class SystemInfoFragment extends Fragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
 		// This must be set before the adapter is built, because the SystemInfoAdapter constructor
 		// queries packageManager.
 		this.packageManager = this.getActivity().getPackageManager();
 
-		// root is assigned in a(), so a() must have run before this.
+		// root is assigned in onCreateView(), so onCreateView() must have run before this.
 		ListView list_view = (ListView) this.root.findViewById(R.id.listView1);
 
 		ArrayAdapter adapter = new SystemInfoAdapter(this, this.getActivity());

@@ -17,7 +17,7 @@ final class SystemItemClickListener implements AdapterView.OnItemClickListener {
 				.getItem(paramInt);
 		// For this app's own package, only its saved entry is removed. Any other row flips its
 		// checkbox, and CheckChangeListener stores the result.
-		if (localAppInfo2.packageName.equals(this.loader.owner.m()
+		if (localAppInfo2.packageName.equals(this.loader.owner.getActivity()
 				.getPackageName())) {
 			this.loader.owner.prefs.edit()
 					.remove(localAppInfo2.packageName).commit();

@@ -1,12 +1,12 @@
 package com.tools.assistant;
 
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Switches the bottom controls to match the current page.
  */
-final class TabPageListener implements az
+final class TabPageListener implements ViewPager.OnPageChangeListener
 {
 	final SystemCleanerFragment fragment;
 	
@@ -17,12 +17,12 @@ final class TabPageListener implements az
 	}
 
 	@Override
-	public final void b(int arg0)
+	public final void onPageScrollStateChanged(int arg0)
 	{
 	}
 
 	@Override
-	public final void a(int arg0)
+	public final void onPageSelected(int arg0)
 	{
 		// Page 0 shows the clean buttons and hides the full-scan bar; page 1 does the reverse.
 		// Other positions leave both as they are.
@@ -46,7 +46,7 @@ final class TabPageListener implements az
 	}
 
 	@Override
-	public final void a(int arg0, float arg1, int arg2)
+	public final void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 }

@@ -2,6 +2,7 @@ package com.tools.assistant;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class ToolsListFragment extends Fragment {
 	int heightHint;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		this.tabList = new ListView(this.getActivity());
 		this.resources = this.getActivity().getResources();
@@ -49,8 +50,8 @@ public final class ToolsListFragment extends Fragment {
 	List tabItems = new ArrayList();
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		tabAdapter = new IconTextAdapter(this, getActivity());
 		tabItems.clear();
 		tabAdapter.clear();
@@ -99,7 +100,7 @@ public final class ToolsListFragment extends Fragment {
 			index = 2;
 
 		tabList.setItemChecked(index, true);
-		// A missing fragment is created and handed to the o() chain with R.id.linearLayout2. A
+		// A missing fragment is created and handed to the getFragmentManager() chain with R.id.linearLayout2. A
 		// cached one is handed over again only when index differs from selectedTab, so
 		// re-selecting the current tab does nothing.
 		if (this.tabFragments[index] == null) {
@@ -191,9 +192,9 @@ public final class ToolsListFragment extends Fragment {
 					break;
 			}
 
-			o().a().a(R.id.linearLayout2, this.tabFragments[index]).b();
+			getFragmentManager().beginTransaction().replace(R.id.linearLayout2, this.tabFragments[index]).commit();
 		} else if (selectedTab != index) {
-			o().a().a(R.id.linearLayout2, this.tabFragments[index]).b();
+			getFragmentManager().beginTransaction().replace(R.id.linearLayout2, this.tabFragments[index]).commit();
 		}
 
 		// only the status and process tabs show their own panel

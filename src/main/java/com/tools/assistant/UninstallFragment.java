@@ -56,8 +56,8 @@ public final class UninstallFragment extends Fragment {
 	 * Rescans the app list every time this runs.
 	 */
 	@Override
-	public final void E() {
-		super.E();
+	public final void onResume() {
+		super.onResume();
 		reloadApps();
 	}
 
@@ -80,7 +80,7 @@ public final class UninstallFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Keeps the inflater because every item view is inflated from it later.
 		rootView = (LinearLayout) inflater.inflate(R.layout.uninstall_main, container, false);
 		this.inflater = inflater;
@@ -100,22 +100,22 @@ public final class UninstallFragment extends Fragment {
 
 	@SuppressLint("NewApi")
 	@Override
-	public final void c() {
-		super.c();
-		// rootView must already be set by a(...), since the views below are looked up in it.
-		packageManager = m().getPackageManager();
-		prefs = m().getPreferences(Context.MODE_PRIVATE);
-		adapter = new AppListAdapter3(this, m());
+	public final void onStart() {
+		super.onStart();
+		// rootView must already be set by onCreateView(...), since the views below are looked up in it.
+		packageManager = getActivity().getPackageManager();
+		prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
+		adapter = new AppListAdapter3(this, getActivity());
 		gridView = (GridView) rootView.findViewById(R.id.listView1);
 		progressBar = (LinearLayout) rootView.findViewById(R.id.progressBar);
 		gridView.setAdapter(adapter);
 		// Integer division, left to right. For a 1280 dp width: 1280*2/3 = 853, 853/320 = 2
 		// columns with activity_main, otherwise 1280/350 = 3.
 		int cols;
-		if (m().findViewById(R.id.activity_main) != null) {
-			cols = MediaUtils.getScreenWidthDp(m()) * 2 / 3 / 320;
+		if (getActivity().findViewById(R.id.activity_main) != null) {
+			cols = MediaUtils.getScreenWidthDp(getActivity()) * 2 / 3 / 320;
 		} else {
-			cols = MediaUtils.getScreenWidthDp(m()) / 350;
+			cols = MediaUtils.getScreenWidthDp(getActivity()) / 350;
 		}
 		// Widths under 350 dp, or under 480 dp in the first case, give 0, so at least one column
 		// is kept.
@@ -131,11 +131,11 @@ public final class UninstallFragment extends Fragment {
 		((Button) rootView.findViewById(R.id.button3)).setOnClickListener(new RefreshClickListener2(this));
 
 		// Set last; AppInfoItem reads it only when it first builds its icon.
-		itemSize = m().getResources().getDimensionPixelSize(R.dimen.size_48);
+		itemSize = getActivity().getResources().getDimensionPixelSize(R.dimen.size_48);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -19,7 +19,7 @@ final class UninstallSelectedListener implements View.OnClickListener {
 		// checked app.
 		for (AppInfoItem item : (List<AppInfoItem>) owner.apps) {
 			if (item.checked) {
-				SystemUtils.uninstallApp(owner.m(), item.packageName);
+				SystemUtils.uninstallApp(owner.getActivity(), item.packageName);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ final class UserAppLoader extends Thread {
 	UserAppLoader(StartupManagerFragment paramStartupManagerFragment) {
 		this.owner = paramStartupManagerFragment;
 		this.adapter = new AppListAdapter2(paramStartupManagerFragment,
-				paramStartupManagerFragment.m());
+				paramStartupManagerFragment.getActivity());
 		this.handler = new UserListHandler(this);
 	}
 

@@ -17,7 +17,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 				.getItem(paramInt);
 		// For this app's own row, only its saved entry is removed, since its checkbox is disabled.
 		// Any other row flips its checkbox, and the checkbox listener saves the new state.
-		if (localAppInfo2.packageName.equals(this.loader.owner.m()
+		if (localAppInfo2.packageName.equals(this.loader.owner.getActivity()
 				.getPackageName())) {
 			this.loader.owner.prefs.edit()
 					.remove(localAppInfo2.packageName).commit();
