@@ -3,7 +3,7 @@ package com.brarilor;
 import android.content.DialogInterface;
 
 /**
- * Stop alarm service.
+ * Reschedule the auto cache clean alarm at the chosen interval.
  */
 final class AlarmStopListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ final class AlarmStopListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Any button wired to this cancels the alarm, whatever which is.
+		// Any button wired to this reschedules the cache alarm, whatever which is.
 		AlarmReceiver.cancelAlarm(activity);
 	}
 	

@@ -39,7 +39,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
 			final int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
 			
 			// The second segment sweeps backwards by the level's share of 360, so 75% gives -270.
-			host.batteryChart.setSegments(new int[][] { { 0, 360 }, { 0, - level * 360 / 100 } });
+			host.batteryChart.setRanges(new int[][] { { 0, 360 }, { 0, - level * 360 / 100 } });
 			host.batteryLevelText.setText(host.activity.getString(R.string.status_battery_level)+ " "+ level+ "%");
 			host.batteryTempText.setText(host.activity.getString(R.string.status_battery_tem)+ " "+ temp+ 
 					"\u00b0C/"+ MediaUtils.decimalFormat.format((float)temp * (9 / 5F) + 32)+	"\u00b0F");

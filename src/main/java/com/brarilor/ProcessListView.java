@@ -141,9 +141,9 @@ public final class ProcessListView {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ProcessItemClickListener(this));
 		gridView.setOnItemLongClickListener(new ProcessLongClickListener(this));
-		((Button) Tabs.buttonBar.findViewById(R.id.button01)).setOnClickListener(new KillAllClickListener(this));
-		((Button) Tabs.buttonBar.findViewById(R.id.button02)).setOnClickListener(new RefreshClickListener(this));
-		((Button) Tabs.buttonBar.findViewById(R.id.button3)).setOnClickListener(new SortClickListener(this));
+		((Button) Tabs.processPanel.findViewById(R.id.button01)).setOnClickListener(new KillAllClickListener(this));
+		((Button) Tabs.processPanel.findViewById(R.id.button02)).setOnClickListener(new RefreshClickListener(this));
+		((Button) Tabs.processPanel.findViewById(R.id.button3)).setOnClickListener(new SortClickListener(this));
 		refreshHandler = new RefreshHandler(this);
 		// Message 5 is sent only when ready is false on entry, and ready is then set again, so it
 		// goes out at most once per reset.

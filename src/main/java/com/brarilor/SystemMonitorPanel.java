@@ -284,15 +284,15 @@ public final class SystemMonitorPanel {
 	}
 	
 	/**
-	 * Listed overrides are killable unless they run as a service or appear in overrideExclusions.
-	 * Any other package must be a kill candidate, must not be excluded, and may be a service only
+	 * Widget packages are killable unless they run as a service or appear in pinnedWidgets.
+	 * Any other package must be a known package, must not be a launcher, and may be a service only
 	 * on SDK 7 or lower.
 	 */
 	private static boolean isKillable(String pkgName, int importance) {
 		return
-			com.brarilor.tools.PackageUtils.overrides.containsKey(pkgName) ?
-				importance != RunningAppProcessInfo.IMPORTANCE_SERVICE && !com.brarilor.tools.PackageUtils.overrideExclusions.contains(pkgName) :
-				(com.brarilor.tools.PackageUtils.killCandidates.contains(pkgName) && !com.brarilor.tools.PackageUtils.killExclusions.contains(pkgName) && (Build.VERSION.SDK_INT <= 7 || importance != RunningAppProcessInfo.IMPORTANCE_SERVICE));
+			com.brarilor.tools.PackageUtils.widgetLabels.containsKey(pkgName) ?
+				importance != RunningAppProcessInfo.IMPORTANCE_SERVICE && !com.brarilor.tools.PackageUtils.pinnedWidgets.contains(pkgName) :
+				(com.brarilor.tools.PackageUtils.knownPackages.contains(pkgName) && !com.brarilor.tools.PackageUtils.launcherPackages.contains(pkgName) && (Build.VERSION.SDK_INT <= 7 || importance != RunningAppProcessInfo.IMPORTANCE_SERVICE));
 	}
 	
 	/**
@@ -455,11 +455,11 @@ public final class SystemMonitorPanel {
 			(new RefreshThread(this)).start();
 		}
 		
-		// Both buttons are looked up in Tabs.root, not in rootView.
-		View diag = Tabs.root.findViewById(R.id.button2);;
+		// Both buttons are looked up in Tabs.statusPanel, not in rootView.
+		View diag = Tabs.statusPanel.findViewById(R.id.button2);;
 		((Button) diag).setOnClickListener(new OpenToolsListener(this));
 
-		diag = Tabs.root.findViewById(R.id.button1);
+		diag = Tabs.statusPanel.findViewById(R.id.button1);
 		((Button) diag).setOnClickListener(new ClearRamClickListener(this));
 		
 		// The progress layout is hidden only after every section has been built.
@@ -621,12 +621,12 @@ public final class SystemMonitorPanel {
     }
 	
 	/**
-	 * PackageUtils.init() must run before isKillable() consults its lists. The process sizes are
-	 * read before the kill, while /proc/<pid> still exists.
+	 * PackageUtils.loadInstalledPackages() must run before isKillable() consults its lists. The
+	 * process sizes are read before the kill, while /proc/<pid> still exists.
 	 */
 	@SuppressLint("NewApi")
 	public static String[] killBackgroundApps(Context context) {
-		com.brarilor.tools.PackageUtils.init(context.getPackageManager());
+		com.brarilor.tools.PackageUtils.loadInstalledPackages(context.getPackageManager());
 		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 		List<String> ignoredList = IgnoreActivity.getIgnoredPackages(context);

@@ -61,6 +61,14 @@ public class Tabs extends FragmentActivity {
 	}
 
 	/**
+	 * TabsLoadTask calls this on the UI thread once every tab is built. The single pane loads its
+	 * ad only here, which also sets adLayout for onResume.
+	 */
+	final void finishLoading() {
+		loadAd();
+	}
+
+	/**
 	 * tab标签显示的状态
 	 */
 	LinearLayout statusLayout;
@@ -75,9 +83,9 @@ public class Tabs extends FragmentActivity {
 	 */
 	LinearLayout toolsLayout;
 
-	ToolsTab statusTab;
-	ProcessListView processTab;
-	SystemMonitorPanel toolsTab;
+	ToolsTab toolsTab;
+	ProcessListView processList;
+	SystemMonitorPanel monitorPanel;
 
 	LayoutInflater inflater;
 
@@ -91,7 +99,7 @@ public class Tabs extends FragmentActivity {
 
 	int tabIndex;
 
-	SharedPreferences prefs;
+	SharedPreferences preferences;
 	
 	ToolsListFragment fragment;
 	
@@ -115,14 +123,14 @@ public class Tabs extends FragmentActivity {
 	}
 	
 	/**
-	 * 左边的layout
+	 * 状态页的按钮栏 (R.id.linear1)
 	 */
-	public static LinearLayout leftLayout;
+	public static LinearLayout statusPanel;
 	
 	/**
-	 * 右边的layout
+	 * 进程页的按钮栏 (R.id.linear2)
 	 */
-	public static LinearLayout rightLayout;
+	public static LinearLayout processPanel;
 
 	@Override
 	public void finish() {
@@ -130,15 +138,15 @@ public class Tabs extends FragmentActivity {
 		// unregistered receiver throws, and the catch lets finish continue.
 		if (!isDualPane) {
 			try {
-				if (statusTab.stateReceiver != null) {
-					unregisterReceiver(statusTab.stateReceiver);
+				if (toolsTab.stateReceiver != null) {
+					unregisterReceiver(toolsTab.stateReceiver);
 				}
 			} catch (Exception e) {
 				System.out.println("Exception StatusTab");
 			}
 			try {
-				if (toolsTab.batteryReceiver != null) {
-					unregisterReceiver(toolsTab.batteryReceiver);
+				if (monitorPanel.batteryReceiver != null) {
+					unregisterReceiver(monitorPanel.batteryReceiver);
 				}
 			} catch (Exception e) {
 				System.out.println("Exception toolsTab");
@@ -171,9 +179,9 @@ public class Tabs extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.tabs);
 		PackageVerifier.verifyPackageName(this);
-		leftLayout = (LinearLayout) findViewById(R.id.linear1);
-		rightLayout = (LinearLayout) findViewById(R.id.linear2);
-		prefs = getSharedPreferences(getPackageName(), 0);
+		statusPanel = (LinearLayout) findViewById(R.id.linear1);
+		processPanel = (LinearLayout) findViewById(R.id.linear2);
+		preferences = getSharedPreferences(getPackageName(), 0);
 		// Dual pane is decided by which layout variant the resources picked. The static field is
 		// shared by every instance.
 		isDualPane = (findViewById(R.id.activity_main) != null);
@@ -221,7 +229,7 @@ public class Tabs extends FragmentActivity {
 			// then falls back to "defaultTab" as chosen in SettingsActivity, where 0 is status.
 			tabIndex = getIntent().getIntExtra("tableIndex", -1);
 			if (tabIndex == -1) {
-				tabIndex = prefs.getInt("defaultTab", 0); // 获取默认标签设置
+				tabIndex = preferences.getInt("defaultTab", 0); // 获取默认标签设置
 			}
 			pager.setCurrentItem(tabIndex); // 设置默认标签
 			styleTabStrip(tabStrip, getResources());
@@ -305,22 +313,22 @@ public class Tabs extends FragmentActivity {
 		// progress dialog is dismissed so it is not left attached to a destroyed window.
 		if (!isDualPane) {
 			try {
-				if (statusTab.stateReceiver != null) {
-					unregisterReceiver(statusTab.stateReceiver);
+				if (toolsTab.stateReceiver != null) {
+					unregisterReceiver(toolsTab.stateReceiver);
 				}
 			} catch (Exception e) {
 			} // 注销状态标签的广播接收器
 
 			try {
-				if (toolsTab.batteryReceiver != null) {
-					unregisterReceiver(toolsTab.batteryReceiver);
+				if (monitorPanel.batteryReceiver != null) {
+					unregisterReceiver(monitorPanel.batteryReceiver);
 				}
 			} catch (Exception e) {
 			} // 注销工具标签的广播接收器
-			if (toolsTab != null) {
-				if (toolsTab.progressDialog != null) {
-					if (toolsTab.progressDialog.isShowing()) {
-						toolsTab.progressDialog.dismiss(); // 隐藏进度对话框
+			if (monitorPanel != null) {
+				if (monitorPanel.progressDialog != null) {
+					if (monitorPanel.progressDialog.isShowing()) {
+						monitorPanel.progressDialog.dismiss(); // 隐藏进度对话框
 					}
 				}
 			}
@@ -399,8 +407,8 @@ public class Tabs extends FragmentActivity {
 		// pager exists only in single-pane mode, hence this guard.
 		if (!isDualPane) {
 			if (pager.getCurrentItem() == 1) {
-				if (processTab != null) {
-					processTab.refresh(false);
+				if (processList != null) {
+					processList.refresh(false);
 				}
 			}
 			if (pager.getCurrentItem() == 3) {

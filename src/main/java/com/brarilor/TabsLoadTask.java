@@ -31,14 +31,14 @@ final class TabsLoadTask extends AsyncTask {
 	
 	/**
 	 * Objects are built here, off the UI thread, and each publishProgress hands the view work to
-	 * onProgressUpdate on the UI thread. loadOrder picks which tab is ready first. Any other value
-	 * builds nothing but still reports done.
+	 * onProgressUpdate on the UI thread. tabIndex, the start tab, picks which tab is ready first.
+	 * Any other value builds nothing but still reports done.
 	 */
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		switch(tabs.loadOrder) {
+		switch(tabs.tabIndex) {
 			case 0:
-				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.rootView);
+				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.statusLayout);
 				publishProgress(new Integer[] { 1 });
 				
 				// In every order, 22 is published just before the package load and the process
@@ -47,14 +47,13 @@ final class TabsLoadTask extends AsyncTask {
 				PackageManager packageManager = tabs.getPackageManager();
 				PackageUtils.loadInstalledPackages(packageManager);
 				
-				tabs.processList = new ProcessListView(tabs, tabs.processContainer);
+				tabs.processList = new ProcessListView(tabs, tabs.processLayout);
 				publishProgress(new Integer[] { 2 });
 				
-				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsContainer);
+				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsLayout);
 				publishProgress(new Integer[] { 3 });
 				
-				// The grid is built here and shown on the UI thread by 33.
-				tabs.toolsTab.buildGrid();
+				// The grid views are built and shown on the UI thread by 33.
 				publishProgress(new Integer[] { 33 });
 				break;
 			case 1:
@@ -62,33 +61,31 @@ final class TabsLoadTask extends AsyncTask {
 				packageManager = tabs.getPackageManager();
 				PackageUtils.loadInstalledPackages(packageManager);
 				
-				tabs.processList = new ProcessListView(tabs, tabs.processContainer);
+				tabs.processList = new ProcessListView(tabs, tabs.processLayout);
 				publishProgress(new Integer[] { 2 });
 				
-				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.rootView);
+				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.statusLayout);
 				publishProgress(new Integer[] { 1 });
 				
-				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsContainer);
+				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsLayout);
 				publishProgress(new Integer[] { 3 });
 				
-				tabs.toolsTab.buildGrid();
 				publishProgress(new Integer[] { 33 });
 				break;
 			case 2:
-				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsContainer);
+				tabs.toolsTab = new ToolsTab(tabs, tabs.toolsLayout);
 				publishProgress(new Integer[] { 3 });
 				
-				tabs.toolsTab.buildGrid();
 				publishProgress(new Integer[] { 33 });
 				
 				publishProgress(new Integer[] { 22 });
 				packageManager = tabs.getPackageManager();
 				PackageUtils.loadInstalledPackages(packageManager);
 				
-				tabs.processList = new ProcessListView(tabs, tabs.processContainer);
+				tabs.processList = new ProcessListView(tabs, tabs.processLayout);
 				publishProgress(new Integer[] { 2 });
 				
-				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.rootView);
+				tabs.monitorPanel = new SystemMonitorPanel(tabs, tabs.statusLayout);
 				publishProgress(new Integer[] { 1 });
 				break;
 		}
@@ -118,7 +115,7 @@ final class TabsLoadTask extends AsyncTask {
 				break;
 			case 22:
 				final View backup = tabs.inflater.inflate(R.layout.appbackup_main, null);
-				tabs.processContainer.addView(backup, 
+				tabs.processLayout.addView(backup, 
 						new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
 								LinearLayout.LayoutParams.MATCH_PARENT, 

@@ -29,17 +29,17 @@ final class TabsPageListener implements android.support.v4.view.ViewPager.OnPage
 	public final void onPageSelected(final int position) {
 		switch(position) {
 		case 0:
-			Tabs.firstPage.setVisibility(View.VISIBLE);
-			Tabs.secondPage.setVisibility(View.GONE);
+			Tabs.statusPanel.setVisibility(View.VISIBLE);
+			Tabs.processPanel.setVisibility(View.GONE);
 			break;
 		case 1:
-			Tabs.firstPage.setVisibility(View.GONE);
-			Tabs.secondPage.setVisibility(View.VISIBLE);
+			Tabs.statusPanel.setVisibility(View.GONE);
+			Tabs.processPanel.setVisibility(View.VISIBLE);
 			if(tabs.processList != null) tabs.processList.refresh(false);
 			break;
 		case 2:
-			Tabs.firstPage.setVisibility(View.GONE);
-			Tabs.secondPage.setVisibility(View.GONE);
+			Tabs.statusPanel.setVisibility(View.GONE);
+			Tabs.processPanel.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ final class ToolOrderListener implements OnItemMoveListener {
 	}
 
 	@Override
-	public final void moveItem(int from, int to) {
+	public final void onItemMove(int from, int to) {
 		// Removing first shifts the later items, so `to` is read against the shortened list.
 		host.orderList.add(to, host.orderList.remove(from));
 		String order = host.orderList.toString();

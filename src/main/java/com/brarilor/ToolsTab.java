@@ -127,7 +127,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 		if(f != null) {
 			String[] positions = f.split(",");
 			
-			// Only the count is checked. Each entry is later parsed in buildGrid and used as an
+			// Only the count is checked. Each entry is later parsed in showGrid and used as an
 			// itemTable row, so it must be an integer below itemTable.length. The tables differ in
 			// length, so the saved order from one table has the wrong count for the other and
 			// falls back to the default.
@@ -198,7 +198,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 					ConnectivityManager dataManager;
 					dataManager  = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE); 
 					// Mobile, sync and airplane show their current state at build time, read from
-					// the system, because no broadcast registered in buildGrid refreshes them.
+					// the system, because no broadcast registered in showGrid refreshes them.
 					d = resources.getDrawable(isMobileDataEnabled(activity) ? itemTable[2][1] : itemTable[2][2]);
 				} catch(Exception ex) {}				
 				break;
@@ -271,7 +271,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 	
 	/**
 	 * State 0 and state 2 match the values onItemClick reads from getBluetoothState. Any other
-	 * value leaves the icon unchanged. buildGrid must have run first so that bluetoothView is set.
+	 * value leaves the icon unchanged. showGrid must have run first so that bluetoothView is set.
 	 */
 	public final void updateBluetoothIcon(int state) {
 		switch(state) {
@@ -291,7 +291,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 
 	/**
 	 * The enabling and disabling states are ignored, so the icon changes only when the radio
-	 * reaches a final state. buildGrid must have run first so that wifiView is set.
+	 * reaches a final state. showGrid must have run first so that wifiView is set.
 	 */
 	public final void updateWifiIcon(int state) {
 		switch(state) {
@@ -309,7 +309,11 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 		}
 	}
 	
-	public final void buildGrid() {
+	/**
+	 * Runs on the UI thread (TabsLoadTask code 33): the grid creates a Handler, and the views join a
+	 * page that may already be shown.
+	 */
+	public final void showGrid() {
 		TextView orderMarker = new TextView(activity);
 		orderMarker.setTextColor(Color.WHITE);
 		orderMarker.setBackgroundResource(R.drawable.tipColor);

@@ -46,7 +46,7 @@ public final class AppBackupFragment extends Fragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// PackageUtils gets the package manager before ProcessListView is built and initialised.
-		PackageUtils.init(getActivity().getPackageManager());
+		PackageUtils.loadInstalledPackages(getActivity().getPackageManager());
 		ProcessListView p = new ProcessListView(getActivity(), layout);
 
 		p.initViews();

@@ -79,8 +79,8 @@ final class AppInfo {
 	}
 
 	/**
-	 * Returns false for system apps and for apps holding none of host.permissions. Otherwise it
-	 * fills label, description and spanRanges.
+	 * Returns false for system apps, for apps holding none of host.permissions and when loading
+	 * fails. Otherwise it fills label, description and spanRanges.
 	 */
 	public final boolean loadPackage(
 			final PackageInfo paramPackageInfo) {
@@ -215,6 +215,6 @@ final class AppInfo {
 			System.out.println("Exception: " + e.getMessage());
 		}
 
-		return true;
+		return false;
 	}
 }

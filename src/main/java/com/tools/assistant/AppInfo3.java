@@ -37,7 +37,7 @@ public final class AppInfo3 {
 			if (icon.getIntrinsicWidth() > app2SdFragment.iconSize || icon.getIntrinsicHeight() > app2SdFragment.iconSize) {
 				try {
 					// If scaling fails, the unscaled icon is kept.
-					icon = MediaUtils.scaleDrawable(app2SdFragment.resources, icon, app2SdFragment.iconSize);
+					icon = MediaUtils.createThumbnail(app2SdFragment.resources, icon, app2SdFragment.iconSize);
 				} catch (Exception e) {
 				}
 			}

@@ -31,7 +31,7 @@ final class AppMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 		case 0:				
 			Context localContext = this.fragment.getActivity();
 			String str2 = this.item.packageName;
-			SystemUtils.showAppDetails(localContext, str2);		
+			SystemUtils.openAppDetails(localContext, str2);		
 			break;
 		  
 		case 1:

@@ -84,7 +84,7 @@ public final class BackupFragment extends Fragment {
         
         tabs.setOnPageChangeListener(new BackupPageListener(this));
         mViewPager.setCurrentItem(selectedTab);
-        Tabs.applyTabStyle(tabs, getResources());
+        Tabs.styleTabStrip(tabs, getResources());
 	}
 
 }

@@ -20,16 +20,16 @@ final class CacheItemView extends LinearLayout {
 		super(ctx);
 		this.owner = processInfo;
 		setOrientation(HORIZONTAL);
-		// Padding and icon size come from the owner's adapter so every row matches.
-		setPadding(this.owner.adapter.padding, this.owner.adapter.padding, this.owner.adapter.padding,
-				this.owner.adapter.padding);
+		// Padding and icon size come from the owning fragment so every row matches.
+		setPadding(this.owner.owner.padding, this.owner.owner.padding, this.owner.owner.padding,
+				this.owner.owner.padding);
 		// White at alpha 0x18, a faint light overlay on whatever lies behind.
 		setBackgroundColor(Color.parseColor("#18ffffff"));
 		setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView image = new ImageView(ctx);
 		image.setImageDrawable(processInfo.icon);
-		this.addView(image, this.owner.adapter.iconSize, this.owner.adapter.iconSize);
+		this.addView(image, this.owner.owner.columnWidth, this.owner.owner.columnWidth);
 
 		LinearLayout linearLayout = new LinearLayout(ctx);
 		linearLayout.setOrientation(VERTICAL);

@@ -24,13 +24,13 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
                 if (ps.cacheSize > 0) // 有缓存,再次检查
                     if (ps.cacheSize > 12 * 1024) { // 缓存大于12kb才发送消息
                         task.controller.retryCount++; //计数器
-                        task.controller.items[0].count++;               // 累加到items[0]
-                        task.controller.items[0].size += ps.cacheSize;
-                        task.publishProgress(0);
+                        task.controller.items[0].fileCount++;               // 累加到items[0]
+                        task.controller.items[0].totalSize += ps.cacheSize;
+                        task.publish(0);
                     }
-        // This runs whether or not the stats call succeeded, and only for the package this
-        // observer was created for.
-        if (this.targetPackage.equals(ps.packageName)) //消耗锁存器(CacheCleanTask)
+        // This runs whether or not the stats call succeeded, for the package this observer was
+        // created for, or for stats that come back null and so carry no name to match.
+        if (ps == null || this.targetPackage.equals(ps.packageName)) //消耗锁存器(CacheCleanTask)
             task.latch.countDown();
     }
 }

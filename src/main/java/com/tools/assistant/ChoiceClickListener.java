@@ -17,9 +17,9 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1)
 	{
-		// arg1 is the clicked row, so checkBoxs needs an entry for every row. The list is redrawn
+		// arg1 is the clicked row, so checkBoxes needs an entry for every row. The list is redrawn
 		// after the toggle.
-		dialogAdapter.checkBoxs[arg1].setChecked(!dialogAdapter.checkBoxs[arg1].isChecked());
+		dialogAdapter.checkBoxes[arg1].setChecked(!dialogAdapter.checkBoxes[arg1].isChecked());
 		dialogAdapter.notifyDataSetChanged();
 	}
 }

@@ -99,7 +99,7 @@ final class CleanItemAdapter extends ArrayAdapter
 				else
 				{
 					str = item.controller.activity.getString(R.string.systemcleaner_info_has, String.format(item.controller.countFormat, item.fileCount), 
-							String.format(item.controller.sizeFormat, MediaUtils.b(item.totalSize)));
+							String.format(item.controller.sizeFormat, MediaUtils.formatFileSize(item.totalSize)));
 				}
 			}
 			

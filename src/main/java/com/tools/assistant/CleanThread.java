@@ -59,6 +59,7 @@ final class CleanThread extends Thread
 								// args[0] holds the first size and args[1] the observer itself, so
 								// the same array can be passed again on each retry.
 								obj[0]=sizes[0];
+								controller.removedCount = 0;
 								PackageSizeObserver observer = new PackageSizeObserver(controller, obj, sizes, freeStorageCache);
 								obj[1] = observer;
 								freeStorageCache.invoke(controller.packageManager, obj);

@@ -139,7 +139,7 @@ public final class FileIcons{
 		return (Bitmap) iconCache.get(key);
 	}
 	/**
-	 * Same mapping as above, with these differences: it uses MvLite.packageManager, scales images
+	 * Same mapping as above, with these differences: it uses FileManagerFragment.pm, scales images
 	 * through MediaUtils, and adds jar and pdf. Here "amr" falls to the unknown icon.
 	 */
 	public static Bitmap getFileIcon(File file) {
@@ -153,12 +153,12 @@ public final class FileIcons{
 				key = file.getAbsolutePath();
 				found = iconCache.containsKey(key);
 				if (!found) {
-					PackageInfo info = MvLite.packageManager.getPackageArchiveInfo(key, PackageManager.GET_UNINSTALLED_PACKAGES);
+					PackageInfo info = FileManagerFragment.pm.getPackageArchiveInfo(key, PackageManager.GET_UNINSTALLED_PACKAGES);
 					if (info != null) {
 						// This is needed to make getApplicationIcon() work
 						info.applicationInfo.sourceDir = key;
 						info.applicationInfo.publicSourceDir = key;
-						BitmapDrawable icon = (BitmapDrawable) MvLite.packageManager.getApplicationIcon(info.applicationInfo);
+						BitmapDrawable icon = (BitmapDrawable) FileManagerFragment.pm.getApplicationIcon(info.applicationInfo);
 						return icon.getBitmap();
 					}else{
 						key = "apk";

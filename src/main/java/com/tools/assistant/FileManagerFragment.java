@@ -390,7 +390,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
     
     gridView.setNumColumns( num_columns );
     gridView.setAdapter( adapter );
-    gridView.setOnItemClickListener( new ItemClickListener( this ) );
+    gridView.setOnItemClickListener( new FileItemClickListener( this ) );
     // Modal multi-choice needs API 11. Older devices get a long-click listener instead.
     if ( Build.VERSION.SDK_INT > 10 )
     {
@@ -484,7 +484,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
             .setPositiveButton( R.string.search,
                 new SearchClickListener( this, search_edittext, searchPath ) )
             .setNegativeButton( android.R.string.cancel,
-                new SearchCancelClickListener( this ) )
+                new DismissClickListener( this ) )
             .show();
         break;
       // 排序对话框
@@ -503,7 +503,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
           {
             sortMenu.getMenu().getItem( sort ).setChecked( true );
           }
-          sortMenu.setOnMenuItemClickListener( new SortMenuItemClickListener( this ) );
+          sortMenu.setOnMenuItemClickListener( new FileSortMenuClickListener( this ) );
           sortMenu.show();
         } else
         {

@@ -62,7 +62,7 @@ public final class IconTextAdapter extends ArrayAdapter {
 		Drawable d = item.owner.resources.getDrawable(item.iconRes);
 		// When set, the icon sits above a single-line label; the negative drawable padding pulls
 		// the text up by tabPadding.
-		if (Tabs.z) {
+		if (Tabs.isPortrait) {
 			tv.setPadding(0, item.owner.tabPadding, 0, item.owner.tabPadding);
 			d.setBounds(0, 0, item.owner.tabIconSize, item.owner.tabIconSize);
 			tv.setCompoundDrawablePadding(-item.owner.tabPadding);

@@ -12,8 +12,8 @@ import ikey.ayukyo.youhua.R;
 import java.util.List;
 
 final class IconTextAdapter2 extends ArrayAdapter {
-	final IconListPanel owner;
-	protected IconTextAdapter2(IconListPanel owner, Context context) {
+	final App2SdFragment owner;
+	protected IconTextAdapter2(App2SdFragment owner, Context context) {
 		super(context,android.R.layout.simple_list_item_1);
 		this.owner = owner;
 	}
@@ -29,8 +29,8 @@ final class IconTextAdapter2 extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AppInfo3 app = (AppInfo3) getItem(position);
-        // A new row is inflated on every call, using the inflater held by the item's config.
-        View mView = app.config.inflater.inflate(R.layout.item_icon_text2v, null);
+        // A new row is inflated on every call, using the inflater held by the item's owner.
+        View mView = app.owner.inflater.inflate(R.layout.item_icon_text2v, null);
         ((ImageView) mView.findViewById(R.id.imageView1)).setImageDrawable(app.icon);        
         ((TextView) mView.findViewById(R.id.textView1)).setText(app.label);  
         ((TextView) mView.findViewById(R.id.textView2)).setText(app.sizeText);  

@@ -299,7 +299,7 @@ public final class StartupManagerFragment extends Fragment {
 		// Reopens the tab last chosen, which is kept in the static currentPage.
 		this.viewPager.setCurrentItem(currentPage);
 		 
-	        Tabs.setupTabStrip(this.tabStrip, resources);
+	        Tabs.styleTabStrip(this.tabStrip, resources);
 	         
 		
 		

@@ -80,9 +80,9 @@ public final class SystemCleanerController
 		
 		// 根据屏幕宽度计算列数
 		if(activity.findViewById(R.id.activity_main) != null)
-			nums = MediaUtils.b(activity) * 2 / 3 / 320;
+			nums = MediaUtils.getScreenWidthDp(activity) * 2 / 3 / 320;
 		else
-			nums = MediaUtils.b(activity) / 350;
+			nums = MediaUtils.getScreenWidthDp(activity) / 350;
 			
 		// Small values round down to 0, so at least one column is kept.
 		if(nums <= 0)

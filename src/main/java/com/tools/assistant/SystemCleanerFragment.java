@@ -43,7 +43,7 @@ public final class SystemCleanerFragment extends Fragment
 		this.inflater = inflater;
 		resources = getResources();
 		
-		PackageUtils.a(this.getActivity().getPackageManager());
+		PackageUtils.loadInstalledPackages(this.getActivity().getPackageManager());
 		
 		adContainer = (LinearLayout)rootView.findViewById(R.id.adLinearLayout);
 		fullScanView = (LinearLayout)rootView.findViewById(R.id.fullscan);
@@ -85,7 +85,7 @@ public final class SystemCleanerFragment extends Fragment
 		super.onActivityCreated(savedInstanceState);
 		displayMetrics = getResources().getDisplayMetrics();
 		
-		Tabs.a(this.tabStrip, getResources());
+		Tabs.styleTabStrip(this.tabStrip, getResources());
 		tabStrip.setOnPageChangeListener(new TabPageListener(this));
 	}
 	

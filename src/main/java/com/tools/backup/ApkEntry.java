@@ -17,21 +17,14 @@ import java.io.File;
 
 /**
  * One backup APK: parsed package info, label, file stats, install status and check state for its
- * grid row.
+ * grid row. The fields it shares with AppItem let the backup comparators sort it; its icon is a
+ * Drawable and hides AppItem's bitmap.
  */
-final class ApkEntry
+final class ApkEntry extends AppItem
 {
 	final BackupPanel panel;
-	long modifiedTime;
-	long size;
-	PackageInfo packageInfo;
-    String label;
-    String status;
-    String sizeText;
     String apkPath;
-    boolean checked;
     Drawable icon;
-    CheckBox checkBox;
     
 	public ApkEntry(BackupPanel panel, String apkPath)
 	{
@@ -102,7 +95,7 @@ final class ApkEntry
     	checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
     	// Set before the listener is attached, so restoring the state does not fire it.
     	checkBox.setChecked(checked);
-    	checkBox.setOnCheckedChangeListener(new ApkEntryCheckListener(this));
+    	checkBox.setOnCheckedChangeListener(new AppItemCheckListener(this));
         return view;
     }
 }

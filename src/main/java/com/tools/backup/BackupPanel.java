@@ -2,6 +2,7 @@ package com.tools.backup;
 
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarilor.tools.MediaUtils;
-import com.tools.assistant.BackupFragment;
 
 import ikey.ayukyo.youhua.R;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scans the backup folder for APK files and shows them in a checkable grid with restore, delete
- * and check-all buttons.
+ * Scans the backup folder (or, for the installer, the whole external storage) for APK files and
+ * shows them in a checkable grid with restore, delete and check-all buttons.
  */
 public final class BackupPanel
 {
 	public List apks = new ArrayList();
-	BackupFragment host;
+	Fragment host;
     LayoutInflater inflater;
     PackageManager packageManager;
     TextView noAppsView;
@@ -35,8 +35,10 @@ public final class BackupPanel
     boolean checkedAll;
     Handler handler = new RefreshHandler(this);
     int iconSize;
+    /** Set by the installer: scanDirectory also walks the subfolders. */
+    public boolean recursive;
     
-	public BackupPanel(BackupFragment host)
+	public BackupPanel(Fragment host)
 	{
 		this.host = host;
 		iconSize = host.getResources().getDimensionPixelSize(R.dimen.size_48);
@@ -72,9 +74,9 @@ public final class BackupPanel
     }
 	
 	/**
-	 * Not recursive. A null or unlistable folder adds nothing. The name test is case-sensitive and
-	 * only checks that the name ends in "apk", with no dot required. An entry that fails to build
-	 * is logged and skipped.
+	 * Recursive only when recursive is set. A null or unlistable folder adds nothing. The name test
+	 * is case-sensitive and only checks that the name ends in "apk", with no dot required. An
+	 * entry that fails to build is logged and skipped.
 	 */
 	public final void scanDirectory(File f)
 	{
@@ -96,6 +98,10 @@ public final class BackupPanel
 						{
 							e.printStackTrace();
 						}
+					}
+					else if (recursive && files[i].isDirectory())
+					{
+						scanDirectory(files[i]);
 					}
 				}
 			}

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import java.io.File;
+
 final class InstallClickListener implements View.OnClickListener
 {
 	final BackupPanel panel;
@@ -24,10 +26,9 @@ final class InstallClickListener implements View.OnClickListener
 			ApkEntry obj = (ApkEntry) temp;
         	if (obj.checked)
         	{
-        		Intent intent = new Intent("android.intent.action.VIEW", 
-					Uri.parse(obj.apkPath));
-        		intent.setClassName("com.android.packageinstaller", 
-					"com.android.packageinstaller.PackageInstallerActivity");
+        		Intent intent = new Intent("android.intent.action.VIEW");
+        		intent.setDataAndType(Uri.fromFile(new File(obj.apkPath)),
+					"application/vnd.android.package-archive");
         		panel.host.startActivity(intent);
         	}
         }

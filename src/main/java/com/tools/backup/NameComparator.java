@@ -1,13 +1,15 @@
 package com.tools.backup;
 
+import android.widget.ArrayAdapter;
+
 import java.text.Collator;
 import java.util.Comparator;
 
 final class NameComparator implements Comparator
 {
-	final ItemAdapter adapter;
+	final ArrayAdapter adapter;
 	
-	NameComparator(ItemAdapter adapter)
+	NameComparator(ArrayAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -18,7 +18,7 @@ final class RefreshHandler extends Handler
 	 */
 	public final void handleMessage(android.os.Message msg)
 	{
-		panel.adapter.sortItems(panel.host.prefs.getInt("sort", 0));
+		panel.adapter.sortItems(panel.host.getActivity().getPreferences(0).getInt("sort", 0));
 		panel.progressBar.setVisibility(View.GONE);
 		if (panel.apks.size() == 0)
 		{

@@ -1,5 +1,9 @@
 package com.tools.backup;
 
+import android.os.Environment;
+
+import com.tools.assistant.BackupFragment;
+
 import java.io.File;
 
 final class ScanThread extends Thread
@@ -12,13 +16,14 @@ final class ScanThread extends Thread
 	}
 	
 	/**
-	 * Rebuilds apks off the UI thread, then posts message 0 so the UI update runs on the handler's
-	 * thread.
+	 * Rebuilds apks off the UI thread, from the backup folder or, for the installer, the external
+	 * storage. Then posts message 0 so the UI update runs on the handler's thread.
 	 */
 	public final void run()
 	{
 		panel.apks.clear();
-		panel.scanDirectory(new File(panel.host.backupPath));
+		panel.scanDirectory(panel.recursive ? Environment.getExternalStorageDirectory()
+			: new File(((BackupFragment) panel.host).backupPath));
 		panel.handler.sendEmptyMessage(0);
 	}
 }

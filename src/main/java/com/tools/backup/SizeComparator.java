@@ -1,12 +1,14 @@
 package com.tools.backup;
 
+import android.widget.ArrayAdapter;
+
 import java.util.Comparator;
 
 final class SizeComparator implements Comparator
 {
-	final ItemAdapter adapter;
+	final ArrayAdapter adapter;
 	
-	SizeComparator(ItemAdapter adapter)
+	SizeComparator(ArrayAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

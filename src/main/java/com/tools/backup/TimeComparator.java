@@ -1,12 +1,14 @@
 package com.tools.backup;
 
+import android.widget.ArrayAdapter;
+
 import java.util.Comparator;
 
 final class TimeComparator implements Comparator
 {
-	final ItemAdapter adapter;
+	final ArrayAdapter adapter;
 	
-	TimeComparator(ItemAdapter adapter)
+	TimeComparator(ArrayAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

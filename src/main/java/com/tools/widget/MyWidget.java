@@ -43,7 +43,7 @@ public class MyWidget extends AppWidgetProvider {
 		final ComponentName widget1 = new ComponentName(context,
 				MyWidget.class);
 		if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
-			PackageUtils.initialize(context.getPackageManager());
+			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] running = SystemMonitorPanel.scanRunningApps(context);
 			final String text1 = context.getString(R.string.widget_clearProcess) 
 					+ " <i><b>" + running[0] + "</b></i>";
@@ -52,7 +52,7 @@ public class MyWidget extends AppWidgetProvider {
 			views.setTextViewText(R.id.textView1, Html.fromHtml(text1));
 			views.setTextViewText(R.id.textView2, Html.fromHtml(text2));
 		} else if (action.equals("com.tools.widget1.clear")) {
-			PackageUtils.initialize(context.getPackageManager());
+			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] killBackgroundApps = SystemMonitorPanel.killBackgroundApps(context);
 			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
 			if(preferences.getBoolean("widgetNotification", true)){
@@ -70,7 +70,7 @@ public class MyWidget extends AppWidgetProvider {
 			views.setTextViewText(R.id.textView1, "");
 			views.setTextViewText(R.id.textView2, "loading...");
 			appWidgetManager.updateAppWidget(widget1, views);
-			PackageUtils.initialize(context.getPackageManager());
+			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] running = SystemMonitorPanel.scanRunningApps(context);
 			final String text1 = context.getString(R.string.widget_clearProcess) 
 					+ " <i><b>" + running[0] + "</b></i>";

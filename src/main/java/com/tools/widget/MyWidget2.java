@@ -36,7 +36,7 @@ public class MyWidget2 extends AppWidgetProvider {
 					context, MyWidget2.class);
 			appWidgetManager.updateAppWidget(widget2, views);
 		} else if (action.equals("com.tools.widget2.clear")) {
-			PackageUtils.initialize(context.getPackageManager());
+			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] killBackgroundApps = SystemMonitorPanel.killBackgroundApps(context);
 			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
 			if(preferences.getBoolean("widgetNotification", true))
