@@ -47,14 +47,14 @@ public class StartApp {
 	}
 
 	/** Gives the device what a real one has: a data partition and the location providers setting. */
-	static void device() {
+	public static void device() {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 4096, 1024, 1024);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8192, 2048, 2048);
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.LOCATION_PROVIDERS_ALLOWED, "network");
 	}
 
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		device();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -68,14 +68,14 @@ public class StartApp {
 	}
 
 	/** Lets background loading finish and the main thread handle what it posted. */
-	static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
-	static void shown(View view, StringBuilder out) {
+	public static void shown(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
