@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,12 +96,10 @@ public final class StartupManagerFragment extends Fragment {
 					+ context.getString(R.string.boot_user_time)
 					+ formatDuration(userTime);
 
-			// The "index" extra and the data URI are what ToolsActivity receives when the
-			// notification is tapped.
+			// The "index" extra is what ToolsActivity receives when the notification is tapped.
 			Intent intent1 = new Intent();
 			intent1.setClass(context, ToolsActivity.class);
 			intent1.putExtra("index", 8);
-			intent1.setData(Uri.parse("SHORTCUTS://widget/id/8"));
 
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intent1, 0);
 

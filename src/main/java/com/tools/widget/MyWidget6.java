@@ -78,7 +78,7 @@ public class MyWidget6 extends AppWidgetProvider {
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 7);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 5)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_5,context.getString(R.string.uninstall_uninstall),pendingIntent);
+				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_5,context.getString(R.string.tools_uninstall),pendingIntent);
 				break;
 			case 6:
 				intent = new Intent();
