@@ -22,9 +22,10 @@ public class OutTimePreference
   Context mContext;
   public String text;
   
-  protected OutTimePreference()
+  public OutTimePreference(Context context)
   {
-    super(null);
+    super(context);
+    this.mContext = context;
   }
   
   /**
