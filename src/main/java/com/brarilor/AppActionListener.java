@@ -1,10 +1,8 @@
 package com.brarilor;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.widget.Toast;
 
 import com.brarilor.tools.SystemUtils;
@@ -52,17 +50,7 @@ final class AppActionListener implements DialogInterface.OnClickListener {
 				}
 				break;
 			case 3:
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-				// Above API level 7 the details screen reads the "pkg" extra; at level 7 and below
-				// it uses the older extra name.
-				if (Build.VERSION.SDK_INT > 7) {
-					intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-					intent.putExtra("pkg", app.packageName);
-				} else {
-					intent.setComponent(ComponentName.unflattenFromString("com.android.settings/.InstalledAppDetails"));
-					intent.putExtra("com.android.settings.ApplicationPkgName", app.packageName);
-				}
-				parent.host.startActivity(intent);
+				SystemUtils.openAppDetails(parent.host, app.packageName);
 		}
 	}
 }

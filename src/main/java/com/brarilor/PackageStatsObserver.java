@@ -28,8 +28,9 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 			receiver.cacheCount++;
 			receiver.totalCacheSize += pStats.cacheSize;
 		}
-		// Counts down only for the package this observer was created for.
-		if (packageName.equals(pStats.packageName))
+		// Counts down for the package this observer was created for, or for stats that come back
+		// null and so carry no name to match.
+		if (pStats == null || packageName.equals(pStats.packageName))
 			latch.countDown();
 	}
 }

@@ -15,11 +15,9 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-			if (context.getSharedPreferences(context.getPackageName(), 0).getBoolean("mute", false)) {
-				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-			}
-			context.startService(new Intent(context, BootService.class));
+		if (context.getSharedPreferences(context.getPackageName(), 0).getBoolean("mute", false)) {
+			((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		}
+		context.startService(new Intent(context, BootService.class));
 	}
 }
