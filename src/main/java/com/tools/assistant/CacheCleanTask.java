@@ -115,7 +115,8 @@ final class CacheCleanTask extends AsyncTask<String, Integer, Void>
 	private void add(int index, File file)
 	{
 		controller.items[index].fileCount ++;
-		controller.items[index].totalSize += file.length();
+		// An empty directory frees no file bytes, so it counts 0 like an empty file.
+		controller.items[index].totalSize += file.isDirectory() ? 0L : file.length();
 		controller.items[index].files.add(file);
 	}
 	

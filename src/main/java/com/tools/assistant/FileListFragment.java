@@ -29,14 +29,6 @@ public final class FileListFragment extends Fragment implements View.OnClickList
 	ClearItem item;
 	ListView listView;
 
-	/**
-	 * Used when the fragment manager restores the back stack. The category is not kept, so the
-	 * restored fragment closes itself.
-	 */
-	public FileListFragment()
-	{
-	}
-
 	public FileListFragment(ClearItem item)
 	{
 		this.item = item;
@@ -50,10 +42,7 @@ public final class FileListFragment extends Fragment implements View.OnClickList
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		((Button)rootView.findViewById(R.id.button1)).setOnClickListener(this);
 
-		if (item == null)
-			getFragmentManager().popBackStack();
-		else
-			showFiles();
+		showFiles();
 
 		return rootView;
 	}
@@ -99,15 +88,10 @@ public final class FileListFragment extends Fragment implements View.OnClickList
 		{
 			if (checked.get(i))
 			{
-				File file = (File)item.files.get(i);
-				long length = file.length();
-
-				if (file.delete() || !file.exists())
-				{
-					item.files.remove(i);
-					item.fileCount--;
-					item.totalSize -= length;
-				}
+				File file = (File)item.files.remove(i);
+				item.fileCount--;
+				item.totalSize -= file.length();
+				file.delete();
 			}
 		}
 
