@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,6 @@ import com.tools.powersaving.SaveBatteryScreenActivity;
 
 import ikey.ayukyo.youhua.R;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -490,9 +490,9 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 				break;			
 				
 			case R.string.tools_fileManager:
-				// A null listing means /sdcard cannot be read. In that case the file manager is
+				// A null listing means the SD card cannot be read. In that case the file manager is
 				// not opened and a tip is shown instead.
-				if(new File("/sdcard").list() == null) {
+				if(Environment.getExternalStorageDirectory().list() == null) {
 					AlertDialog builder = new AlertDialog.Builder(activity)
 					.setMessage(R.string.file_nosd_tip)					
 					.setNegativeButton(android.R.string.ok, new EmptyDialogClickListener(this))					

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ import java.util.List;
 public final class FileManagerFragment extends Fragment implements View.OnClickListener
 {
   
-  private String rootPath = "/sdcard";
+  private String rootPath = Environment.getExternalStorageDirectory().getPath();
   
   @SuppressWarnings("rawtypes")
   List fileItems = new ArrayList();
