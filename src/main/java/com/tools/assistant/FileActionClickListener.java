@@ -47,8 +47,8 @@ final class FileActionClickListener implements DialogInterface.OnClickListener
             {
               names.append( ", " );
             }
-            names.append( item.name );
-            size += item.size;
+            names.append( item.file.getName() );
+            size += sizeOf( item.file );
           }
           new AlertDialog.Builder( fragment.getActivity() )
               .setTitle( fragment.getString( R.string.file_details_attr ) + " (" + count + ")" )
@@ -60,6 +60,22 @@ final class FileActionClickListener implements DialogInterface.OnClickListener
         default:
           break;
       }
+    }
+    
+    /** Bytes of a file, or of every file below a folder. */
+    private static long sizeOf( File file )
+    {
+      File[] children = file.listFiles();
+      if ( children == null )
+      {
+        return file.length();
+      }
+      long size = 0;
+      for ( File child : children )
+      {
+        size += sizeOf( child );
+      }
+      return size;
     }
     
     FileActionClickListener( FileManagerFragment fragment )

@@ -51,7 +51,7 @@ final class FileAdapter extends ArrayAdapter implements Comparator
           return ( f1.size > f2.size ) ? -1 : ( ( f1.size < f2.size ) ? 1 : 0 );
         default:
           // Names are lowercased before collation, so case does not decide the order.
-          return collator.compare( f1.name.toLowerCase(), f2.name.toLowerCase() );
+          return collator.compare( f1.file.getName().toLowerCase(), f2.file.getName().toLowerCase() );
       }
     }
     
@@ -81,7 +81,7 @@ final class FileAdapter extends ArrayAdapter implements Comparator
         // The activated state marks the cells checked in the multi-choice mode.
         tv.setBackgroundResource( R.drawable.filemanager_item_background );
       }
-      tv.setText( item.name );
+      tv.setText( item.file.getName() );
       Drawable d = new BitmapDrawable( getContext().getResources(), item.icon );
       d.setBounds( 0, 0, fragment.itemSize, fragment.itemSize );
       tv.setCompoundDrawables( d, null, null, null );

@@ -14,7 +14,6 @@ final class FileItem
     {
       super();
       this.file = file;
-      this.name = file.getName();
       this.time = file.lastModified();
       this.size = file.length();
       this.icon = FileIcons.getFileIcon( FileManagerFragment.pm, file );
@@ -22,12 +21,10 @@ final class FileItem
     
     final File file;
     
-    final String name;
-    
     /** Last modified time, for the time sort. */
     final long time;
     
-    /** File.length(), for the size sort and the details dialog. */
+    /** File.length(), for the size sort. */
     final long size;
     
     final Bitmap icon;

@@ -21,7 +21,7 @@ final class GridItemLongClickListener implements AdapterView.OnItemLongClickList
         items[ i ] = fragment.getString( FileActionClickListener.labels[ i ] );
       }
       new AlertDialog.Builder( fragment.getActivity() )
-          .setTitle( ( ( FileItem )fragment.adapter.getItem( position ) ).name )
+          .setTitle( ( ( FileItem )fragment.adapter.getItem( position ) ).file.getName() )
           .setItems( items, new FileActionClickListener( fragment ) )
           .show();
       return true;

@@ -23,11 +23,6 @@ final class SearchRunnable implements Runnable
     
     private void search( File dir, NameFileFilter filter )
     {
-      // The walk ends once the search dialog has been closed.
-      if ( !listener.fragment.searchDialog.isShowing() )
-      {
-        return;
-      }
       // The filter takes files only, so folders are walked from a second, unfiltered listing.
       File[] found = dir.listFiles( filter );
       if ( found != null )
