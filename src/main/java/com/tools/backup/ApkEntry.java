@@ -17,8 +17,7 @@ import java.io.File;
 
 /**
  * One backup APK: parsed package info, label, file stats, install status and check state for its
- * grid row. The fields it shares with AppItem let the backup comparators sort it; its icon is a
- * Drawable and hides AppItem's bitmap.
+ * grid row. It shares AppItem's fields, except its icon, a Drawable that hides AppItem's bitmap.
  */
 final class ApkEntry extends AppItem
 {

@@ -4,14 +4,16 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
 
+import com.tools.assistant.BackupFragment;
+
 import ikey.ayukyo.youhua.R;
 
 import java.io.File;
 
 /**
  * One installed user app on the backup page: package info, label, APK stats, backup status and
- * check state. ApkEntry, a backup APK on the restore page, extends it, so the backup comparators
- * sort both.
+ * check state. ApkEntry, a backup APK on the restore page, extends it, so one adapter, its
+ * comparators and the panel's listeners serve both pages.
  */
 class AppItem
 {
@@ -49,7 +51,7 @@ class AppItem
 	 */
 	final File backupFile()
 	{
-		return new File(gridAdapter.host.backupPath,
+		return new File(((BackupFragment) gridAdapter.host).backupPath,
 			packageInfo.packageName + "_" + packageInfo.versionCode + ".apk");
 	}
 }

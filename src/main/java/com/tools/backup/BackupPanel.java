@@ -22,7 +22,7 @@ import java.util.List;
  * Scans the backup folder (or, for the installer, the whole external storage) for APK files and
  * shows them in a checkable grid with restore, delete and check-all buttons.
  */
-public final class BackupPanel
+public class BackupPanel
 {
 	public List apks = new ArrayList();
 	Fragment host;
@@ -31,7 +31,7 @@ public final class BackupPanel
     TextView noAppsView;
     LinearLayout progressBar;
     GridView gridView;
-    BackupGridAdapter adapter;
+    ItemAdapter adapter;
     boolean checkedAll;
     Handler handler = new RefreshHandler(this);
     int iconSize;
@@ -52,7 +52,7 @@ public final class BackupPanel
         noAppsView = (TextView) view.findViewById(R.id.noapps);
         progressBar = (LinearLayout) view.findViewById(R.id.progressBar);
         gridView = (GridView) view.findViewById(R.id.gridView);
-        adapter = new BackupGridAdapter(this, host.getActivity());
+        adapter = new ItemAdapter(this, host.getActivity());
         gridView.setAdapter(adapter);
         int count;
         if (host.getActivity().findViewById(R.id.activity_main) != null)
@@ -111,7 +111,7 @@ public final class BackupPanel
 	/**
 	 * Needs at least three buttons. It resets the check-all state and starts the first scan.
 	 */
-	public final void setupButtons(Button[] buttons)
+	public void setupButtons(Button[] buttons)
     {
     	buttons[0].setText(R.string.appbackup_restore);
     	buttons[0].setOnClickListener(new InstallClickListener(this));
@@ -127,7 +127,7 @@ public final class BackupPanel
 	 * Hides the grid behind the progress bar until RefreshHandler reports that the scan has
 	 * finished.
 	 */
-	public final void reload()
+	public void reload()
 	{
 		gridView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);

@@ -1,16 +1,9 @@
 package com.tools.backup;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.brarilor.tools.MediaUtils;
 import com.tools.assistant.BackupFragment;
 
 import ikey.ayukyo.youhua.R;
@@ -19,31 +12,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The backup page: lists the installed user apps in a checkable grid and copies the checked ones'
  * APKs into the backup folder, with backup, refresh and check-all buttons.
  */
-public final class BackupTab
+public final class BackupTab extends BackupPanel
 {
-	public List apps = new ArrayList();
-	BackupFragment host;
-    LayoutInflater inflater;
-    PackageManager packageManager;
-    TextView noAppsView;
-    LinearLayout progressBar;
-    GridView gridView;
-    ItemAdapter adapter;
-    boolean checkedAll;
-    Handler handler = new BackupHandler(this);
-    int iconSize;
-
 	public BackupTab(BackupFragment host)
 	{
-		this.host = host;
-		iconSize = host.getResources().getDimensionPixelSize(R.dimen.size_48);
+		super(host);
 	}
 
 	/**
@@ -52,26 +31,7 @@ public final class BackupTab
 	 */
 	public final View createView(Button[] buttons)
     {
-		inflater = LayoutInflater.from(host.getActivity());
-		packageManager = host.getActivity().getPackageManager();
-        View view = inflater.inflate(R.layout.appbackup_main, null);
-        noAppsView = (TextView) view.findViewById(R.id.noapps);
-        progressBar = (LinearLayout) view.findViewById(R.id.progressBar);
-        gridView = (GridView) view.findViewById(R.id.gridView);
-        adapter = new ItemAdapter(this, host.getActivity());
-        gridView.setAdapter(adapter);
-        int count;
-        if (host.getActivity().findViewById(R.id.activity_main) != null)
-        {
-        	count = MediaUtils.getScreenWidthDp(host.getActivity()) * 2 / 3 / 320;
-        }
-        else
-        {
-        	count = MediaUtils.getScreenWidthDp(host.getActivity()) / 350;
-        }
-        if (count <= 0) count = 1;
-    	gridView.setNumColumns(count);
-    	gridView.setOnItemClickListener(new AppClickListener(this));
+		View view = createView();
     	setupButtons(buttons);
         return view;
     }
@@ -82,7 +42,7 @@ public final class BackupTab
 	 */
 	final void loadApps()
 	{
-		apps.clear();
+		apks.clear();
 		try
 		{
 			List<PackageInfo> infos = packageManager.getInstalledPackages(0);
@@ -90,7 +50,7 @@ public final class BackupTab
 			{
 				if (!pi.applicationInfo.sourceDir.startsWith("/system"))
 				{
-					apps.add(new AppItem(this, pi));
+					apks.add(new AppItem(this, pi));
 				}
 			}
 		}
@@ -98,22 +58,19 @@ public final class BackupTab
 	}
 
 	/**
-	 * Needs at least three buttons. It resets the check-all state and starts a scan.
+	 * Binds the restore page's buttons, then turns the first two into backup and refresh.
 	 */
 	public final void setupButtons(Button[] buttons)
     {
+		super.setupButtons(buttons);
     	buttons[0].setText(R.string.appbackup_backup);
     	buttons[0].setOnClickListener(new BackupClickListener(this));
     	buttons[1].setText(R.string.label_refresh);
     	buttons[1].setOnClickListener(new RefreshClickListener(this));
-    	checkedAll = false;
-    	buttons[2].setText(R.string.checkall);
-    	buttons[2].setOnClickListener(new AppCheckAllListener(this, buttons));
-    	reload();
     }
 
 	/**
-	 * Hides the grid behind the progress bar until BackupHandler reports that the scan has
+	 * Hides the grid behind the progress bar until RefreshHandler reports that the scan has
 	 * finished.
 	 */
 	public final void reload()

@@ -1,5 +1,7 @@
 package com.tools.backup;
 
+import com.tools.assistant.BackupFragment;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -22,8 +24,8 @@ final class BackupThread extends Thread
 	{
 		if (backup)
 		{
-			new File(tab.host.backupPath).mkdirs();
-			for (Object temp: tab.apps)
+			new File(((BackupFragment) tab.host).backupPath).mkdirs();
+			for (Object temp: tab.apks)
 			{
 				AppItem item = (AppItem) temp;
 				if (item.checked)

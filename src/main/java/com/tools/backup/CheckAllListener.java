@@ -25,7 +25,7 @@ final class CheckAllListener implements View.OnClickListener
 		panel.checkedAll = !panel.checkedAll;
 		for (Object obj: panel.apks)
 		{
-			((ApkEntry)obj).checked = panel.checkedAll;
+			((AppItem)obj).checked = panel.checkedAll;
 		}
 		panel.adapter.notifyDataSetChanged();
 		if (panel.checkedAll)

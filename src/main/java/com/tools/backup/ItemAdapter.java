@@ -16,13 +16,13 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Adapter over the owner's apps list. Rows are rebuilt from that list on every sort.
+ * Adapter over the owner's apks list. Rows are rebuilt from that list on every sort.
  */
 final class ItemAdapter extends ArrayAdapter
 {
-	final BackupTab owner;
+	final BackupPanel owner;
 	
-	protected ItemAdapter(BackupTab owner, Context context)
+	protected ItemAdapter(BackupPanel owner, Context context)
 	{
 		super(context, android.R.layout.simple_list_item_1);
 		this.owner = owner;
@@ -49,7 +49,7 @@ final class ItemAdapter extends ArrayAdapter
 	    			comparator = new SizeComparator(this);
 	    			break;
 	    	}
-			Collections.sort(owner.apps, comparator);
+			Collections.sort(owner.apks, comparator);
     	}
     	catch (Exception e) {}
 		// Move items that carry a status text to the end of the list
@@ -57,20 +57,20 @@ final class ItemAdapter extends ArrayAdapter
 		// Walks backwards so removing at i only shifts entries already visited. Each moved item
 		// goes in front of those moved before it, which keeps their sorted order: [A*,B*,C]
 		// becomes [C,A,B].
-		for (int i = owner.apps.size() - 1; i >= 0; i--)
+		for (int i = owner.apks.size() - 1; i >= 0; i--)
 		{
-			AppItem item = (AppItem) owner.apps.get(i);
+			AppItem item = (AppItem) owner.apks.get(i);
 			if (item.status != null)
 			{
-				owner.apps.add(owner.apps.size() - count, item);
-				owner.apps.remove(i);
+				owner.apks.add(owner.apks.size() - count, item);
+				owner.apks.remove(i);
 				count++;
 			}
 		}
 		
 		clear();
 		AppItem item;
-		for (Object temp: owner.apps)
+		for (Object temp: owner.apks)
     	{
 			item = (AppItem) temp;
     		add(item);
@@ -82,6 +82,11 @@ final class ItemAdapter extends ArrayAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
     {
 		AppItem item = (AppItem) getItem(position);
+		// A backup APK on the restore page builds its own row.
+		if (item instanceof ApkEntry)
+		{
+			return ((ApkEntry) item).createView();
+		}
 		// The icon and the size/time text are built together on the first draw and cached, so the
 		// null icon check guards both.
 		if (item.icon == null)

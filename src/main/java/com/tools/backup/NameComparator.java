@@ -1,15 +1,13 @@
 package com.tools.backup;
 
-import android.widget.ArrayAdapter;
-
 import java.text.Collator;
 import java.util.Comparator;
 
 final class NameComparator implements Comparator
 {
-	final ArrayAdapter adapter;
+	final ItemAdapter adapter;
 	
-	NameComparator(ArrayAdapter adapter)
+	NameComparator(ItemAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

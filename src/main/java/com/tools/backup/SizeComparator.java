@@ -1,14 +1,12 @@
 package com.tools.backup;
 
-import android.widget.ArrayAdapter;
-
 import java.util.Comparator;
 
 final class SizeComparator implements Comparator
 {
-	final ArrayAdapter adapter;
+	final ItemAdapter adapter;
 	
-	SizeComparator(ArrayAdapter adapter)
+	SizeComparator(ItemAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -1,14 +1,12 @@
 package com.tools.backup;
 
-import android.widget.ArrayAdapter;
-
 import java.util.Comparator;
 
 final class TimeComparator implements Comparator
 {
-	final ArrayAdapter adapter;
+	final ItemAdapter adapter;
 	
-	TimeComparator(ArrayAdapter adapter)
+	TimeComparator(ItemAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
