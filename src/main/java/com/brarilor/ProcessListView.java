@@ -204,7 +204,7 @@ public final class ProcessListView {
 			int k = localRunningAppProcessInfo.pkgList.length;
 			int m = 0;
 			// When a process lists several packages, the first one that prefixes the process name
-			// is used for the ignore and duplicate checks, while the adapter is given pkgList[0].
+			// is the one listed, checked against the ignore list and duplicates.
 			if (k != 1) {
 				for (int n = 0; n < localRunningAppProcessInfo.pkgList.length; n++) {
 					if (localRunningAppProcessInfo.processName
@@ -217,7 +217,7 @@ public final class ProcessListView {
 							break;
 						}
 						adapter.addProcess(localRunningAppProcessInfo,
-								localRunningAppProcessInfo.pkgList[0]);
+								localRunningAppProcessInfo.pkgList[n]);
 						pkgNameList.add(localRunningAppProcessInfo.pkgList[n]);
 						break;
 					}

@@ -56,8 +56,8 @@ final class ProcessLongClickListener implements AdapterView.OnItemLongClickListe
 							new ProcessDialogClickListener(this, process, position));
 			builder.show();
 		}
-		// The long press is reported as not consumed.
-		return false;
+		// The long press is consumed, so lifting the finger does not also tap the row.
+		return true;
 	}
 
 }

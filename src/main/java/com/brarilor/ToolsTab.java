@@ -226,9 +226,9 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 
 			case R.string.systeminfo_bluetooth:
 				bluetoothView = (TextView) item;
-				// Bluetooth starts with the off icon. In this class only updateBluetoothIcon
-				// changes it, and clicking the item does not.
-				d = resources.getDrawable(itemTable[0][2]);
+				// Bluetooth starts with its current state. Its broadcast is not sticky, so in this
+				// class only updateBluetoothIcon changes it later, and clicking the item does not.
+				d = resources.getDrawable(SystemUtils.getBluetoothState(activity) == 2 ? itemTable[0][1] : itemTable[0][2]);
 				break;
 
 			case R.string.powersaver_airplane:

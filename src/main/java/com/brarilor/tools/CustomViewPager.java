@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 /** The main screen's pager, declared in layout tabs as R.id.pager. */
 public class CustomViewPager extends ViewPager {
-	public CustomViewPager(final Context context) {
-		super(context);
-	}
-
 	public CustomViewPager(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 	}
