@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brarilor.tools.DraggableGridView;
@@ -415,8 +417,9 @@ public class TabsTest {
 		assertEquals("com.tools.powersaving.SaveBatteryScreenActivity", next().getComponent().getClassName());
 
 		tap(grid, R.string.txt_outTime);
-		ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(list).performItemClick(3);
+		Spinner timeouts = (Spinner) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.widget_frame)).getChildAt(1);
+		timeouts.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 
 		AudioManager audio = app.getSystemService(AudioManager.class);
@@ -436,19 +439,13 @@ public class TabsTest {
 	public void toolItemsOpenToolsActivityOnTheirTool() throws Exception {
 		Tabs tabs = start(2);
 		DraggableGridView grid = tabs.toolsTab.toolsGrid;
-		// Without a readable /sdcard the file manager tells so instead of opening.
-		int files = new java.io.File("/sdcard").list() == null ? -1 : 5;
-		int[] indexes = {7, 6, 12, 11, 8, 9, files, 3, 4, 10, 13};
+		Environment.getExternalStorageDirectory().mkdirs();
+		int[] indexes = {7, 6, 12, 11, 8, 9, 5, 3, 4, 10, 13};
 		for (int i = 0; i < indexes.length; i++) {
 			tap(grid, TOOLS[12 + i]);
 			Intent intent = next();
-			if (indexes[i] == -1) {
-				assertNull(intent);
-				assertEquals("No SD card found.\nOK\n", dialogText());
-			} else {
-				assertEquals(ToolsActivity.class.getName(), intent.getComponent().getClassName());
-				assertEquals(indexes[i], intent.getIntExtra("index", -1));
-			}
+			assertEquals(ToolsActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals(indexes[i], intent.getIntExtra("index", -1));
 		}
 	}
 
@@ -496,9 +493,10 @@ public class TabsTest {
 			assertEquals(i == 0 ? View.VISIBLE : View.GONE, Tabs.statusPanel.getVisibility());
 			assertEquals(i == 1 ? View.VISIBLE : View.GONE, Tabs.processPanel.getVisibility());
 			if (i == 5) {
-				((FileManagerFragment) tabs.fragment.tabFragments[5]).loadDirectory("/sdcard/Music");
+				String root = Environment.getExternalStorageDirectory().getPath();
+				((FileManagerFragment) tabs.fragment.tabFragments[5]).loadDirectory(root + "/Music");
 				tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				assertEquals("/sdcard", ((TextView) tabs.findViewById(R.id.file_textview01)).getText().toString());
+				assertEquals(root, ((TextView) tabs.findViewById(R.id.file_textview01)).getText().toString());
 			}
 		}
 	}
