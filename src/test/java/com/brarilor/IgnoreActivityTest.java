@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -40,22 +39,12 @@ public class IgnoreActivityTest {
 	private IgnoreActivity activity;
 	private ListView list;
 
-	private void install(String packageName, String label, int flags) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.flags = flags;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		install("com.example.game", "Game", 0);
-		install("com.example.chat", "Chat", 0);
-		install("com.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+		StartApp.install("com.example.game", "Game", 0);
+		StartApp.install("com.example.chat", "Chat", 0);
+		StartApp.install("com.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
 		IgnoreActivity.addIgnored(app, "Chat", "com.example.chat");
 		IgnoreActivity.addIgnored(app, "Gone", "com.example.gone");
 		ignore = app.getSharedPreferences("ignore", 0);

@@ -2,6 +2,8 @@ package com.brarilor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,6 +54,18 @@ public class StartApp {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8192, 2048, 2048);
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.LOCATION_PROVIDERS_ALLOWED, "network");
+	}
+
+	/** Installs an app with this label and these ApplicationInfo flags. */
+	public static ApplicationInfo install(String pkg, String label, int flags) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info.applicationInfo;
 	}
 
 	public static Activity launch() throws Exception {

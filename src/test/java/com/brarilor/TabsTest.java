@@ -65,22 +65,11 @@ public class TabsTest {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences(app.getPackageName(), 0);
 		am = (ActivityManager) app.getSystemService(ActivityManager.class);
-		install(ALPHA, "Alpha", 0);
-		install(BETA, "Beta", 0);
+		StartApp.install(ALPHA, "Alpha", 0);
+		StartApp.install(BETA, "Beta", 0);
 		// Beta runs as this JVM, so its /proc entries give it real CPU and memory figures; Alpha's
 		// pid has none.
 		processes(proc(ALPHA, 0, 400), proc(BETA, (int) ProcessHandle.current().pid(), 400));
-	}
-
-	ApplicationInfo install(String pkg, String label, int flags) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.flags = flags;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		return info.applicationInfo;
 	}
 
 	/** Makes pkg answer intent, as a launcher, widget or app with a start screen does. */
@@ -89,7 +78,7 @@ public class TabsTest {
 		ri.activityInfo = new ActivityInfo();
 		ri.activityInfo.packageName = pkg;
 		ri.activityInfo.name = pkg + ".Main";
-		ri.activityInfo.applicationInfo = install(pkg, pkg.substring(6), 0);
+		ri.activityInfo.applicationInfo = StartApp.install(pkg, pkg.substring(6), 0);
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, ri);
 	}
 
@@ -252,10 +241,10 @@ public class TabsTest {
 	public void processListFollowsFilterSettingsAndIgnoreList() throws Exception {
 		resolves(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "com.d.Home");
 		resolves(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE), "com.e.Widget");
-		install("com.c.svc", "Service", 0);
-		install("com.f.other", "Other", ApplicationInfo.FLAG_SYSTEM);
-		install("com.g.ign", "Ignored", 0);
-		install("com.h.host", "Host", 0);
+		StartApp.install("com.c.svc", "Service", 0);
+		StartApp.install("com.f.other", "Other", ApplicationInfo.FLAG_SYSTEM);
+		StartApp.install("com.g.ign", "Ignored", 0);
+		StartApp.install("com.h.host", "Host", 0);
 		app.getSharedPreferences("ignore", 0).edit().putString("com.g.ign", "Ignored").commit();
 		// A process of several packages is listed under the one its name starts with.
 		ActivityManager.RunningAppProcessInfo shared = proc("com.h.host:remote", 17, 400);
