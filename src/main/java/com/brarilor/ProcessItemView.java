@@ -39,7 +39,7 @@ final class ProcessItemView extends LinearLayout {
 		if(process.icon == null) {
 			process.icon = process.appInfo.loadIcon(process.owner.packageManager);
 			process.summary = process.owner.cpuLabel+ process.memory / 100.0+ 
-							"%, "+ process.owner.memLabel+ MediaUtils.formatSizeFromKb(process.cpuTime);
+							"%, "+ process.owner.memLabel+ MediaUtils.formatSizeFromKb(process.cpuTime * ProcessListView.PAGE_SIZE_KB);
 		}
 		
 		setOrientation(HORIZONTAL);

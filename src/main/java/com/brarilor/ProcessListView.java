@@ -71,7 +71,10 @@ public final class ProcessListView {
 		refresh(true);
 	}
 
-	// Sixth column of /proc/<pid>/statm; 0 when it cannot be read
+	/** /proc/<pid>/statm counts memory pages of this many kB. */
+	public static final int PAGE_SIZE_KB = 4;
+
+	// Sixth column of /proc/<pid>/statm, in pages; 0 when it cannot be read
 	public static int readMemoryPages(int pid) {
 		FileReader localFileReader = null;
 		BufferedReader localBufferedReader = null;

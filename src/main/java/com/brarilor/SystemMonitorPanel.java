@@ -149,9 +149,9 @@ public final class SystemMonitorPanel {
 	}
 	
 	/**
-	 * Returns the sixth field (index 5) of the first line of /proc/<pid>/statm. Any failure, such
-	 * as a process that has already exited or a short line, yields 0, so callers can sum the
-	 * results without checks.
+	 * Returns the sixth field (index 5) of the first line of /proc/<pid>/statm, a count of pages
+	 * of ProcessListView.PAGE_SIZE_KB kB each. Any failure, such as a process that has already
+	 * exited or a short line, yields 0, so callers can sum the results without checks.
 	 */
 	private static int readResidentPages (int pid) {
 		int retval = 0;
@@ -556,7 +556,7 @@ public final class SystemMonitorPanel {
 
 	/**
 	 * Applies the same selection as killBackgroundApps but kills nothing. Returns {count,
-	 * formatted sum of readResidentPages()} for the processes that would be killed.
+	 * formatted size of the readResidentPages() pages} of the processes that would be killed.
 	 */
 	public static String[] scanRunningApps(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -602,7 +602,7 @@ public final class SystemMonitorPanel {
 			}
 		}
 		
-		return new String[] {String.valueOf(killedCount), com.brarilor.tools.MediaUtils.formatSizeFromKb(killedMemory) };
+		return new String[] {String.valueOf(killedCount), com.brarilor.tools.MediaUtils.formatSizeFromKb(killedMemory * ProcessListView.PAGE_SIZE_KB) };
 	}
 
     /**
@@ -673,7 +673,7 @@ public final class SystemMonitorPanel {
 			}
 		}
 		
-		return new String[] { String.valueOf(killedCount), com.brarilor.tools.MediaUtils.formatSizeFromKb(killedMemory) };
+		return new String[] { String.valueOf(killedCount), com.brarilor.tools.MediaUtils.formatSizeFromKb(killedMemory * ProcessListView.PAGE_SIZE_KB) };
 	}
 
     /**

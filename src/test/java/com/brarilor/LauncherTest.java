@@ -30,6 +30,10 @@ public class LauncherTest {
 		StartApp.shown(activity.findViewById(R.id.indicator), shown);
 		assertEquals("Status\nProcesses\nTools\n", shown.toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.status).getVisibility());
+		shown.setLength(0);
+		StartApp.shown(activity.findViewById(R.id.status), shown);
+		assertTrue(shown.toString(), shown.toString().matches("(?s).*\nFree: [1-9][.\\d]*[KMG]B\n.*"
+				+ "\nBattery\nLevel: 80%\nTemperature: 29°C/84.2°F\nVoltage: 3950 mV\n.*"));
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.brarilor;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -48,11 +51,21 @@ public class StartApp {
 		start("large");
 	}
 
-	/** Gives the device what a real one has: a data partition and the location providers setting. */
+	/**
+	 * Gives the device what a real one has: a data partition, the location providers setting,
+	 * available memory and the battery's state.
+	 */
 	public static void device() {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 1536L << 20;
+		shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 291)
+				.putExtra(BatteryManager.EXTRA_VOLTAGE, 3950));
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 4096, 1024, 1024);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8192, 2048, 2048);
-		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+		Settings.System.putString(app.getContentResolver(),
 				Settings.System.LOCATION_PROVIDERS_ALLOWED, "network");
 	}
 

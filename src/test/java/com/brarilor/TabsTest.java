@@ -29,8 +29,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brarilor.tools.DraggableGridView;
+import com.brarilor.tools.MediaUtils;
 import com.tools.assistant.FileManagerFragment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -200,12 +204,13 @@ public class TabsTest {
 
 	@Test
 	public void statusTabShowsTheDeviceAndKeepsItCurrent() throws Exception {
+		Tabs tabs = start(0);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 75)
 				.putExtra("temperature", 305).putExtra("voltage", 4000));
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 1024L * 1024 * 1024;
 		shadowOf(am).setMemoryInfo(memory);
-		Tabs tabs = start(0);
+		refreshed();
 		String shown = text(tabs.statusLayout);
 		assertTrue(shown, shown.matches("(?s)CPU\nSystem: \\d+%\nUser: \\d+%\nIdle: \\d+%\nMemory\nUsed: .*\nFree: 1GB\n"
 				+ "Total: .*\nBattery\nLevel: 75%\nTemperature: 30°C/86°F\nVoltage: 4000 mV\n"
@@ -213,22 +218,44 @@ public class TabsTest {
 
 		memory.availMem = 2 * memory.availMem;
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50));
+		refreshed();
+		shown = text(tabs.statusLayout);
+		assertTrue(shown, shown.contains("Free: 2GB\n") && shown.contains("Level: 50%\n"));
+	}
+
+	/** Waits for the status tab's next refresh, which comes every 1.5 s. */
+	static void refreshed() throws InterruptedException {
 		StartApp.settle();
 		Thread.sleep(1500);
 		StartApp.settle();
-		shown = text(tabs.statusLayout);
-		assertTrue(shown, shown.contains("Free: 2GB\n") && shown.contains("Level: 50%\n"));
+	}
+
+	/** Starts cat and waits until it runs, so that its memory stays as it is while it waits. */
+	static Process steadyProcess() throws IOException {
+		Process cat = new ProcessBuilder("cat").start();
+		cat.getOutputStream().write('\n');
+		cat.getOutputStream().flush();
+		cat.getInputStream().read();
+		return cat;
+	}
+
+	/** The size of a process's data, as /proc/<pid>/statm gives it in 4 kB pages. */
+	static String memoryOf(Process process) throws IOException {
+		String statm = new String(Files.readAllBytes(Paths.get("/proc/" + process.pid() + "/statm")));
+		return MediaUtils.formatSizeFromKb(Long.parseLong(statm.trim().split(" ")[5]) * 4);
 	}
 
 	@Test
 	public void statusButtonsClearRamSparingIgnoredAppsAndOpenTheCleaner() throws Exception {
 		app.getSharedPreferences("ignore", 0).edit().putString(BETA, "Beta").commit();
-		processes(proc(ALPHA, (int) ProcessHandle.current().pid(), 400), proc(BETA, 11, 400));
+		Process alpha = steadyProcess();
+		processes(proc(ALPHA, (int) alpha.pid(), 400), proc(BETA, 11, 400));
 		Tabs tabs = start(0);
 		Tabs.statusPanel.findViewById(R.id.button1).performClick();
 		assertTrue(dialogText().contains("Please wait"));
 		StartApp.settle();
-		assertTrue(dialogText(), dialogText().matches("(?s)Memory boost\nProcesses closed: 1 Memory freed: [1-9][.\\d]*[KMG]B \nOK\n"));
+		assertEquals("Memory boost\nProcesses closed: 1 Memory freed: " + memoryOf(alpha) + " \nOK\n", dialogText());
+		alpha.destroy();
 		assertEquals(ALPHA, shadowOf(am).getBackgroundPackage());
 
 		Tabs.statusPanel.findViewById(R.id.button2).performClick();
@@ -263,6 +290,8 @@ public class TabsTest {
 
 	@Test
 	public void sortIsChosenFromTheMenuAndRemembered() throws Exception {
+		Process beta = steadyProcess();
+		processes(proc(ALPHA, 0, 400), proc(BETA, (int) beta.pid(), 400));
 		Tabs tabs = start(1);
 		assertEquals("Alpha Beta", rows(tabs));
 		Tabs.processPanel.findViewById(R.id.button3).performClick();
@@ -271,12 +300,13 @@ public class TabsTest {
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
 		StartApp.settle();
 		assertEquals("Beta Alpha", rows(tabs));
-		assertTrue(text(tabs.processList.gridView).matches("Beta\nCPU [.\\d]+%, Memory [1-9][.\\d]*[KMG]B\nAlpha\nCPU 0.0%, Memory 0KB\n"));
+		assertTrue(text(tabs.processList.gridView).matches("Beta\nCPU [.\\d]+%, Memory " + memoryOf(beta) + "\nAlpha\nCPU 0.0%, Memory 0KB\n"));
 
 		tabs = start(1);
 		assertEquals("Beta Alpha", rows(tabs));
 		Tabs.processPanel.findViewById(R.id.button3).performClick();
 		assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(2).isChecked());
+		beta.destroy();
 	}
 
 	/** Long-presses row position by touch and picks the menu entry titled item. */
