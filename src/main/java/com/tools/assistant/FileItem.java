@@ -16,7 +16,7 @@ final class FileItem
       this.file = file;
       this.time = file.lastModified();
       this.size = file.length();
-      this.icon = FileIcons.getFileIcon( FileManagerFragment.pm, file );
+      this.icon = FileIcons.getFileIcon( file );
     }
     
     final File file;

@@ -29,6 +29,14 @@ public final class FileListFragment extends Fragment implements View.OnClickList
 	ClearItem item;
 	ListView listView;
 
+	/**
+	 * Used when the fragment manager re-creates the fragment, as after a screen turn. The category
+	 * is not kept, so the re-created fragment closes itself.
+	 */
+	public FileListFragment()
+	{
+	}
+
 	public FileListFragment(ClearItem item)
 	{
 		this.item = item;
@@ -42,7 +50,10 @@ public final class FileListFragment extends Fragment implements View.OnClickList
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		((Button)rootView.findViewById(R.id.button1)).setOnClickListener(this);
 
-		showFiles();
+		if (item == null)
+			getFragmentManager().popBackStack();
+		else
+			showFiles();
 
 		return rootView;
 	}

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brarilor.StartApp;
+import com.brarilor.Tabs;
 import com.brarilor.ToolsActivity;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -211,7 +213,9 @@ public class CleanerTest {
 		file("Music/short.mp3", 1024);
 		file("Download/big.bin", 11 * 1024 * 1024);
 		file("Download/a.zip", 300);
-		activity = StartApp.launch();
+		ActivityController<Tabs> tabs = Robolectric.buildActivity(Tabs.class).setup();
+		activity = tabs.get();
+		StartApp.settle();
 		AbsListView tools = (AbsListView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.linearLayout1))
 				.getChildAt(0)).getChildAt(0);
 		clickRow(tools, 4);
@@ -235,5 +239,11 @@ public class CleanerTest {
 		activity.onBackPressed();
 		StartApp.settle();
 		assertTrue(shown(), shown().contains("Audio files\nAudio files: none\n"));
+
+		// A screen turn while a list shows: the re-created list has lost its category and closes.
+		clickRow(cleaner.fileClearTab.listView, 0);
+		activity = tabs.recreate().get();
+		StartApp.settle();
+		assertTrue(systemCleaner(R.id.linearLayout2).isVisible());
 	}
 }

@@ -322,14 +322,15 @@ public class FileManagerTest {
 
 	@Test
 	public void eachFileTypeHasItsIcon() throws Exception {
-		for (String name : new String[] { "app.apk", "b.mp3", "c.zip" }) {
+		for (String name : new String[] { "app.apk", "b.mp3", "c.zip", "d.pdf", "e.jar" }) {
 			write(name, 3);
 		}
 		click(R.id.imageView1);
 		StartApp.settle();
 		int[] icons = { R.drawable.filemanager_unknow, R.drawable.filemanager_apk, R.drawable.filemanager_music,
-				R.drawable.filemanager_rar, R.drawable.filemanager_icon, R.drawable.filemanager_icon };
-		assertEquals("a.txt\napp.apk\nb.mp3\nc.zip\nEmpty\nMusic\n", shown());
+				R.drawable.filemanager_rar, R.drawable.filemanager_pdf, R.drawable.filemanager_jar,
+				R.drawable.filemanager_icon, R.drawable.filemanager_icon };
+		assertEquals("a.txt\napp.apk\nb.mp3\nc.zip\nd.pdf\ne.jar\nEmpty\nMusic\n", shown());
 		for (int i = 0; i < icons.length; i++) {
 			Drawable icon = ((TextView) grid.getChildAt(i)).getCompoundDrawables()[0];
 			assertEquals(icons[i], shadowOf(((BitmapDrawable) icon).getBitmap()).getCreatedFromResId());
