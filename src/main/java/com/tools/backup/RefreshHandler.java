@@ -1,5 +1,6 @@
 package com.tools.backup;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
@@ -14,11 +15,12 @@ final class RefreshHandler extends Handler
 	
 	/**
 	 * Runs on the thread the panel was created on, after ScanThread has filled apks. Sort mode
-	 * comes from the "sort" pref, default 0. On an empty result the grid stays hidden.
+	 * comes from the activity's "sort" pref, default 0, read through the adapter's context, which
+	 * stays set when the user has already left the page. On an empty result the grid stays hidden.
 	 */
 	public final void handleMessage(android.os.Message msg)
 	{
-		panel.adapter.sortItems(panel.host.getActivity().getPreferences(0).getInt("sort", 0));
+		panel.adapter.sortItems(((Activity) panel.adapter.getContext()).getPreferences(0).getInt("sort", 0));
 		panel.progressBar.setVisibility(View.GONE);
 		if (panel.apks.size() == 0)
 		{
