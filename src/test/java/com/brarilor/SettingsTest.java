@@ -101,11 +101,12 @@ public class SettingsTest {
 		finish(AutoCacheThread.class);
 	}
 
-	/** Idles the main looper until no thread of the type given runs any more. */
+	/** Idles the main looper, whose pending messages may start the thread, until no thread of the type given runs any more. */
 	static void finish(Class<? extends Thread> type) throws InterruptedException {
 		boolean running = true;
 		while (running) {
 			running = false;
+			shadowOf(Looper.getMainLooper()).idle();
 			for (Thread thread : Thread.getAllStackTraces().keySet()) {
 				running |= type.isInstance(thread) && thread.isAlive();
 			}
