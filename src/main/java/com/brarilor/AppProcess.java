@@ -39,6 +39,9 @@ public final class AppProcess {
 			// Flag 1 is PackageManager.GET_ACTIVITIES.
 			appInfo = owner.packageManager.getApplicationInfo(process, 1);
 		} catch (PackageManager.NameNotFoundException e) {
+			// A process of no installed package is listed under its own name, with the default icon.
+			appInfo = new ApplicationInfo();
+			appInfo.packageName = process;
 		}
 		label = appInfo.loadLabel(owner.packageManager).toString();
 		if (label == null)

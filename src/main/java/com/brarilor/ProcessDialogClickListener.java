@@ -56,10 +56,8 @@ final class ProcessDialogClickListener implements DialogInterface.OnClickListene
 		case 1:
 			IgnoreActivity.addIgnored(owner.owner.activity, process.label,
 					process.packageName);
-			// Uses the position captured at long-press time, not the process reference, so the
-			// list must be unchanged since then.
-			owner.owner.adapter
-					.remove((AppProcess) owner.owner.adapter.getItem(position));
+			// Removes the row of the process the dialog opened on, wherever it has moved since.
+			owner.owner.adapter.remove(process);
 			owner.owner.adapter.notifyDataSetChanged();
 			break;
 		case 2:

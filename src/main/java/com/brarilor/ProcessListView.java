@@ -74,7 +74,7 @@ public final class ProcessListView {
 	/** /proc/<pid>/statm counts memory pages of this many kB. */
 	public static final int PAGE_SIZE_KB = 4;
 
-	// Sixth column of /proc/<pid>/statm, in pages; 0 when it cannot be read
+	// Second column of /proc/<pid>/statm, the resident size in pages; 0 when it cannot be read
 	public static int readMemoryPages(int pid) {
 		FileReader localFileReader = null;
 		BufferedReader localBufferedReader = null;
@@ -82,13 +82,19 @@ public final class ProcessListView {
 		try {
 			localFileReader = new FileReader("/proc/" + pid + "/statm");
 			localBufferedReader = new BufferedReader(localFileReader);
-			// The line is split on whitespace and index 5 is taken. A missing file, a short line
+			// The line is split on whitespace and index 1 is taken. A missing file, a short line
 			// or a bad number all end in the catch and give 0.
-			num = Integer.parseInt(localBufferedReader.readLine().split("\\s+")[5]);
+			num = Integer.parseInt(localBufferedReader.readLine().split("\\s+")[1]);
 			localFileReader.close();
 			localBufferedReader.close();
 			return num;
 		} catch (Exception localException) {
+			// A failed read still closes the file.
+			try {
+				if (localBufferedReader != null)
+					localBufferedReader.close();
+			} catch (Exception e) {
+			}
 		}
 		return num;
 	}
@@ -147,14 +153,16 @@ public final class ProcessListView {
 		((Button) Tabs.processPanel.findViewById(R.id.button01)).setOnClickListener(new KillAllClickListener(this));
 		((Button) Tabs.processPanel.findViewById(R.id.button02)).setOnClickListener(new RefreshClickListener(this));
 		((Button) Tabs.processPanel.findViewById(R.id.button3)).setOnClickListener(new SortClickListener(this));
-		refreshHandler = new RefreshHandler(this);
 		// Message 5 is sent only when ready is false on entry, and ready is then set again, so it
-		// goes out at most once per reset.
-		if (ready) {
-			return;
+		// goes out at most once per reset. The load thread checks the handler under the same lock.
+		synchronized (this) {
+			refreshHandler = new RefreshHandler(this);
+			if (ready) {
+				return;
+			}
+			refreshHandler.sendEmptyMessage(5);
+			ready = true;
 		}
-		refreshHandler.sendEmptyMessage(5);
-		ready = true;
 		return;
 	}
 
@@ -189,6 +197,12 @@ public final class ProcessListView {
 			localFileReader.close();
 			return num;
 		} catch (Exception localException) {
+			// A failed read still closes the file.
+			try {
+				if (localBufferedReader != null)
+					localBufferedReader.close();
+			} catch (Exception e) {
+			}
 		}
 		return num;
 	}

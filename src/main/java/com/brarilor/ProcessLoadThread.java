@@ -23,6 +23,7 @@ final class ProcessLoadThread extends Thread {
 					"/proc/uptime"));
 			String[] strings = bufferedReader.readLine().split("\\s+");
 			owner.totalCpuTime = (Double.parseDouble(strings[0]) * 1000);
+			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,11 +39,14 @@ final class ProcessLoadThread extends Thread {
 				"showMain", false);
 		owner.processes.clear();
 		owner.collectProcesses();
-		// With no handler, ready is cleared instead of posting message 5.
-		if (owner.refreshHandler != null)
-			owner.refreshHandler.sendEmptyMessage(5);
-		else
-			owner.ready = false;
+		// With no handler, ready is cleared instead of posting message 5. The lock keeps initViews
+		// from creating the handler and reading ready between the check and the clear.
+		synchronized (owner) {
+			if (owner.refreshHandler != null)
+				owner.refreshHandler.sendEmptyMessage(5);
+			else
+				owner.ready = false;
+		}
 		owner.idle = false;
 	}
 }

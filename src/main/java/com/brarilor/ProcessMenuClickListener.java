@@ -59,10 +59,8 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 		case 1:
 			IgnoreActivity.addIgnored(owner.owner.activity, process.label,
 					process.packageName);
-			// Removes the item at the captured position, so the rows must not have been reordered
-			// since the menu opened.
-			owner.owner.adapter
-					.remove((AppProcess) owner.owner.adapter.getItem(position));
+			// Removes the row of the process the menu opened on, wherever it has moved since.
+			owner.owner.adapter.remove(process);
 			owner.owner.adapter.notifyDataSetChanged();
 			break;
 		case 2:

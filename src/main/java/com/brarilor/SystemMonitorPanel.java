@@ -149,22 +149,27 @@ public final class SystemMonitorPanel {
 	}
 	
 	/**
-	 * Returns the sixth field (index 5) of the first line of /proc/<pid>/statm, a count of pages
-	 * of ProcessListView.PAGE_SIZE_KB kB each. Any failure, such as a process that has already
-	 * exited or a short line, yields 0, so callers can sum the results without checks.
+	 * Returns the second field (index 1, the resident size) of the first line of /proc/<pid>/statm,
+	 * a count of pages of ProcessListView.PAGE_SIZE_KB kB each. Any failure, such as a process that
+	 * has already exited or a short line, yields 0, so callers can sum the results without checks.
 	 */
 	private static int readResidentPages (int pid) {
 		int retval = 0;
+		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader("/proc/" + pid + "/statm");
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line = br.readLine();
 			String[] parts = line.split("\\s+");
-			retval = Integer.parseInt(parts[5]);
+			retval = Integer.parseInt(parts[1]);
 			fr.close();
 			br.close();
 		} catch (Exception e) {
-
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		return retval;
@@ -272,6 +277,7 @@ public final class SystemMonitorPanel {
 						FileReader fr = new FileReader(f.getPath() + "/type");
 						BufferedReader br = new BufferedReader(fr);
 						type = br.readLine().trim().toUpperCase();
+						br.close();
 
 						return type;
 					} catch (Exception e) {
@@ -343,6 +349,7 @@ public final class SystemMonitorPanel {
 			// The first line of /proc/meminfo is "MemTotal: <n> kB", so parts[1] is the total in
 			// kB. If reading fails, totalMemoryKb stays 0.
 			totalMemoryKb = Long.parseLong(parts[1]);
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -682,8 +689,10 @@ public final class SystemMonitorPanel {
     public static boolean hasSdCard() {
     	boolean retval = false;
     	
-    	// List the MMC host directories of the system
-		for (File file : new File("/sys/class/mmc_host/").listFiles()) {
+    	// List the MMC host directories of the system; none can be listed where the folder is missing
+		File[] hosts = new File("/sys/class/mmc_host/").listFiles();
+		if (hosts != null)
+		for (File file : hosts) {
 			String type = readMmcType(file);
 			
 			if (type != null && type.equals("SD")) { // Found an SD card

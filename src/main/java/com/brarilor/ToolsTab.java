@@ -395,6 +395,8 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 					}
 				} catch(Exception ex) {
 					ex.printStackTrace();
+					// Not switched, so the icon keeps the current state.
+					d = resources.getDrawable(isMobileDataEnabled(activity) ? itemTable[2][1] : itemTable[2][2]);
 					// Fall back to the system mobile network settings
 					Intent dataIntent = new Intent();
 			        dataIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

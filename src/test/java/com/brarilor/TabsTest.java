@@ -239,10 +239,10 @@ public class TabsTest {
 		return cat;
 	}
 
-	/** The size of a process's data, as /proc/<pid>/statm gives it in 4 kB pages. */
+	/** A process's resident size, as /proc/<pid>/statm gives it in 4 kB pages. */
 	static String memoryOf(Process process) throws IOException {
 		String statm = new String(Files.readAllBytes(Paths.get("/proc/" + process.pid() + "/statm")));
-		return MediaUtils.formatSizeFromKb(Long.parseLong(statm.trim().split(" ")[5]) * 4);
+		return MediaUtils.formatSizeFromKb(Long.parseLong(statm.trim().split(" ")[1]) * 4);
 	}
 
 	@Test
@@ -281,11 +281,15 @@ public class TabsTest {
 		Tabs tabs = start(1);
 		assertEquals("Alpha Home Host Widget Service", rows(tabs));
 
+		// A process of no installed package is listed under its own name.
+		processes(proc(ALPHA, 11, 400), proc("com.c.svc", 12, 300), proc("com.d.Home", 13, 400),
+				proc("com.e.Widget", 14, 400), proc("com.f.other", 15, 400), proc("com.g.ign", 16, 400), shared,
+				proc("com.x.gone", 18, 400));
 		prefs.edit().putBoolean("showWidget", false).putBoolean("showService", false)
 				.putBoolean("showLuncher", false).putBoolean("showMain", true).commit();
 		Tabs.processPanel.findViewById(R.id.button02).performClick();
 		StartApp.settle();
-		assertEquals("Alpha Host Other", rows(tabs));
+		assertEquals("Alpha com.x.gone Host Other", rows(tabs));
 	}
 
 	@Test
@@ -403,7 +407,7 @@ public class TabsTest {
 				{R.string.powersaver_airplane, R.drawable.shortcuts_airplane_on},
 				{R.string.savebattery_autosync, R.drawable.shortcuts_sync_on},
 				{R.string.systeminfo_gps, R.drawable.shortcuts_gps_on},
-				{R.string.powersaving_mobile, R.drawable.shortcuts_mobilenetworks_off}};
+				{R.string.powersaving_mobile, R.drawable.shortcuts_mobilenetworks_on}};
 		for (int[] toggle : toggles) {
 			View tile = tap(grid, toggle[0]);
 			assertEquals(tabs.getString(toggle[0]), toggle[1], icon(tile));
@@ -412,7 +416,8 @@ public class TabsTest {
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED));
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON));
 		assertTrue(android.content.ContentResolver.getMasterSyncAutomatically());
-		// The hidden mobile data switch is gone from this platform, so its settings screen opens.
+		// The hidden mobile data switch is gone from this platform, so its settings screen opens and
+		// the tile keeps showing the state that stays.
 		assertEquals("com.android.phone.Settings", next().getComponent().getClassName());
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
 
@@ -487,6 +492,21 @@ public class TabsTest {
 		tabs = start(2);
 		assertEquals(R.string.systeminfo_wifi, tabs.toolsTab.toolsGrid.getChildAt(0).getId());
 		assertEquals(R.string.systeminfo_bluetooth, tabs.toolsTab.toolsGrid.getChildAt(2).getId());
+	}
+
+	@Test
+	public void aGridFromALayoutTakesItsColumnsAndTouches() throws Exception {
+		Tabs tabs = start(2);
+		DraggableGridView grid = new DraggableGridView(tabs, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.numColumns, "2").build());
+		for (int i = 0; i < 3; i++) {
+			grid.addView(new TextView(tabs));
+		}
+		grid.layout(0, 0, 200, 400);
+		touch(grid, MotionEvent.ACTION_DOWN, 50, 10);
+		touch(grid, MotionEvent.ACTION_UP, 50, 10);
+		assertEquals(grid.getChildAt(0).getLeft(), grid.getChildAt(2).getLeft());
+		assertTrue(grid.getChildAt(1).getLeft() > grid.getChildAt(0).getLeft());
 	}
 
 	@Test

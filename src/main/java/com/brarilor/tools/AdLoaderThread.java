@@ -28,11 +28,17 @@ final class AdLoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		SystemUtils.adView = new AdView(activity);
-		SystemUtils.adView.a(SystemUtils.adUnitId);
-		SystemUtils.adView.a(SystemUtils.getAdSize(activity));
-		SystemUtils.adView.a(new AdLoadListener(this, activity));
-		// 0: request the ad
-		handler.sendEmptyMessage(0);
+		// The ad view, like every view, is built on the handler's (UI) thread.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				SystemUtils.adView = new AdView(activity);
+				SystemUtils.adView.a(SystemUtils.adUnitId);
+				SystemUtils.adView.a(SystemUtils.getAdSize(activity));
+				SystemUtils.adView.a(new AdLoadListener(AdLoaderThread.this, activity));
+				// 0: request the ad
+				handler.sendEmptyMessage(0);
+			}
+		});
 	}
 }

@@ -87,6 +87,8 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 
 	public DraggableGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// A grid from a layout takes its column count from android:numColumns, else one column.
+		columns = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "numColumns", 1);
 		registerListeners();
 		handler.removeCallbacks(scrollRunnable);
 		handler.postAtTime(scrollRunnable, SystemClock.uptimeMillis() + 500);
@@ -215,9 +217,9 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		int j = 0;
 		while (j < localArrayList.size()) {
 			// After the views are added back, each child sits at its own index, so no animated
-			// slot applies.
+			// slot applies. Each child keeps its one entry, so the super call adds none.
 			childIndexMap.set(j, -1);
-			addView((View) localArrayList.get(j));
+			super.addView((View) localArrayList.get(j));
 			j += 1;
 		}
 		// Children are placed right away, without waiting for a layout pass.
@@ -384,7 +386,8 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 			touchY = (int) paramMotionEvent.getY();
 			// Stops clampScroll easing back while the finger is down.
 			dragging = true;
-			callback.clearSelection();
+			if (callback != null)
+				callback.clearSelection();
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -408,7 +411,8 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 				dragIndex = -1;
 				localView1.setBackgroundResource(R.drawable.item_background);
 			} else {
-				callback.clearSelection(); // 清除选择
+				if (callback != null)
+					callback.clearSelection(); // 清除选择
 			}
 			dragging = false;
 			break;
