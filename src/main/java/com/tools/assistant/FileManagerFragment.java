@@ -183,6 +183,12 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
     if ( file.isDirectory() )
     {
       File[] children = file.listFiles();
+      // A folder that cannot be listed is reported like a failed copy and left as it is.
+      if ( children == null )
+      {
+        handler.obtainMessage( 9, file.getName() ).sendToTarget();
+        return;
+      }
       count = children.length;
       if ( !f.exists() || !f.isDirectory() )
       {
@@ -233,7 +239,10 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
           }
         } catch ( IOException e )
         {
-          
+          // The empty or partial target is removed and message 9 tells the user; a move keeps
+          // its source.
+          f.delete();
+          handler.obtainMessage( 9, file.getName() ).sendToTarget();
         }
       }
     }
@@ -315,7 +324,8 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
     if ( f.exists() && f.isDirectory() )
     {
       File[] children = f.listFiles();
-      int count = children.length;
+      // A folder that cannot be listed is left in place.
+      int count = ( children == null ) ? 0 : children.length;
       if ( count > 0 )
       {
         for ( int i = 0; i < count; i++ )

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import ikey.ayukyo.youhua.R;
 
@@ -16,7 +17,7 @@ import java.io.File;
 /**
  * Runs on the thread it was created on. Message codes: 0 listing done, 1 listing failed, 2
  * loading, 3 start copy/move, 4 close progress, 5 clear selection and reload, 6 name conflict, 7
- * progress count, 8 start delete.
+ * progress count, 8 start delete, 9 a file or folder (named in obj) could not be copied.
  */
 final class FileOperationHandler extends Handler
 {
@@ -144,6 +145,11 @@ final class FileOperationHandler extends Handler
           fragment.progressDialog.show();
           fragment.processedCount = 0;
           new Thread( new DeleteRunnable( this ) ).start();
+          break;
+        case 9:
+          Toast.makeText( fragment.getActivity(),
+                          fragment.getString( R.string.filemanager_copy_fail, msg.obj ),
+                          Toast.LENGTH_LONG ).show();
           break;
         default:
           break;

@@ -307,6 +307,15 @@ public class FileManagerTest {
 	}
 
 	@Test
+	public void aFileThatCannotBeCopiedIsReported() throws Exception {
+		// A plain file named Music in the target stands where the copied folder would go.
+		write("Empty/Music", 1);
+		choose(act(select("Music"), 0), "Empty");
+		assertTrue(ShadowToast.showedToast("song.mp3 could not be copied"));
+		assertEquals(1, new File(root, "Empty/Music").length());
+	}
+
+	@Test
 	public void detailsAndDeleteOfASelection() throws Exception {
 		ActionMode mode = select("a.txt", "Music");
 		AlertDialog details = (AlertDialog) act(mode, 3);
