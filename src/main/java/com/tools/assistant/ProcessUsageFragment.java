@@ -44,7 +44,6 @@ public final class ProcessUsageFragment extends Fragment {
     int padding, columnWidth, columnSpacing;
     public LinearLayout rootView;
     Handler handler = new ProcessUsageHandler(this);
-    List processList = new ArrayList();
 	Comparator comparator = new CpuUsageComparator(this);
 	LinearLayout progressView;
     NumberFormat numberFormat = NumberFormat.getInstance();
@@ -58,10 +57,11 @@ public final class ProcessUsageFragment extends Fragment {
 		return rootView;
 	}
     /**
-     * Refills and returns the shared processList. It runs on ProcessRefreshThread.
+     * Fills and returns a new list on each call, so refreshes that overlap do not share one. It
+     * runs on ProcessRefreshThread.
      */
     public final List loadProcessList() {
-        processList.clear();
+        List processList = new ArrayList();
         try {
             FileReader localFileReader = new FileReader("/proc/stat");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader);

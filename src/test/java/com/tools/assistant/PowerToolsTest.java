@@ -137,6 +137,8 @@ public class PowerToolsTest {
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
 		assertEquals(2, adapter.getCount());
 
+		// Refresh tapped twice in quick succession still lists each process once.
+		activity.findViewById(R.id.button2).performClick();
 		activity.findViewById(R.id.button2).performClick();
 		StartApp.settle();
 		assertEquals(3, adapter.getCount());
