@@ -25,7 +25,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		m.add(0, 2, 0, R.string.file_details_attr);
 		pm.setOnMenuItemClickListener(new AppMenuItemClickListener(this, item));
 		pm.show();
-		// Returns false, so the long press is reported as not consumed.
-		return false;
+		// Consumed, so the press does not also tap the row and toggle its tick.
+		return true;
 	}
 }

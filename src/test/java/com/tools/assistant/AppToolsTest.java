@@ -6,9 +6,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +26,7 @@ import ikey.ayukyo.youhua.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -161,7 +165,15 @@ public class AppToolsTest {
 		fragment.rootView.findViewById(R.id.button2).performClick();
 		assertEquals(Intent.ACTION_DELETE + " package:com.a.zeta", started());
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+		// A long press by touch shows the menu and leaves the row's tick as it was.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View row = grid.getChildAt(2);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long now = SystemClock.uptimeMillis();
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 5, row.getTop() + 5, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertFalse(((AppInfoItem) grid.getItemAtPosition(2)).checked);
 		choose("Details");
 		assertEquals(DETAILS + " package:com.a.alpha", started());
 
