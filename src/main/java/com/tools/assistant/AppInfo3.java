@@ -47,6 +47,7 @@ public final class AppInfo3 {
 			// stays null.
 			FileInputStream appInstallStream = new FileInputStream(new File(applicationInfo.sourceDir));
 			long m = (long) appInstallStream.available();
+			appInstallStream.close();
 			sizeText = MediaUtils.formatFileSize(m);
 		} catch (Exception e) {
 		}
