@@ -41,11 +41,18 @@ final class CreateFileClickListener implements View.OnClickListener
                 f.createNewFile();
               } catch ( IOException e )
               {
+                // Told below, as the file is then missing.
               }
             } else
             {
               // mkdirs also creates missing parents, so "a/b" makes both folders.
               f.mkdirs();
+            }
+            if ( !f.exists() )
+            {
+              Toast.makeText( this.fragment.getActivity(),
+                              this.fragment.getString( R.string.filemanager_create_fail, f.getName() ),
+                              Toast.LENGTH_LONG ).show();
             }
             this.fragment.loadDirectory( this.fragment.pathText.getText().toString() );
             break;

@@ -394,9 +394,9 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
     {
       num_columns = 1;
     }
-    // Integer division happens before multiplying. For example, height 640 with itemSize 48 and 3
-    // columns gives 640/48*3 = 13*3 = 39.
-    pageSize = ( MediaUtils.getScreenHeightDp( getActivity() )
+    // Both sizes are in pixels, and integer division happens before multiplying. For example,
+    // height 640 with itemSize 48 and 3 columns gives 640/48*3 = 13*3 = 39.
+    pageSize = ( r.getDisplayMetrics().heightPixels
         / itemSize * num_columns );
     
     gridView.setNumColumns( num_columns );

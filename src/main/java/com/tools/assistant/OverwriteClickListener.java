@@ -36,6 +36,7 @@ final class OverwriteClickListener implements DialogInterface.OnClickListener
           handler.fragment.loadDirectory( handler.fragment.pathText.getText().toString() );
         } catch ( IOException e )
         {
+          handler.obtainMessage( 9, this.existingFile.getName() ).sendToTarget();
         }
       }
 

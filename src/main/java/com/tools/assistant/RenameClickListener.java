@@ -49,7 +49,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener
           }
         } catch ( IOException e )
         {
-          System.out.println( "sssssssssss" + e.getMessage() );
+          handler.obtainMessage( 9, this.existingFile.getName() ).sendToTarget();
         }
       }
 
