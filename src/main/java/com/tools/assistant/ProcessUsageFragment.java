@@ -101,12 +101,12 @@ public final class ProcessUsageFragment extends Fragment {
             FileReader localFileReader = new FileReader("/proc/" + pid + "/stat");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader);
             String[] appCpuTime = localBufferedReader.readLine().trim().split("\\s+");
+            localBufferedReader.close();
+            localFileReader.close();
             // Fields 13 to 16 are utime, stime, cutime and cstime, valid only while the command
             // name has no spaces. Scaled by 10000: a share of 0.0123 gives 123. Any read failure
             // gives 0.
             cpuUsage = (int)((100L * 100L) * (Long.parseLong(appCpuTime[13]) + Long.parseLong(appCpuTime[14]) + Long.parseLong(appCpuTime[15]) + Long.parseLong(appCpuTime[16])) / totalCpuTime);
-            localBufferedReader.close();
-            localFileReader.close();
         } catch (Exception e) {}
         return cpuUsage;
     }

@@ -43,7 +43,9 @@ final class ScanThread extends Thread
 
 			try
 			{
-				f = (long) Float.parseFloat(new BufferedReader(new FileReader("/proc/uptime")).readLine().split("\\s+")[0]);
+				BufferedReader uptime = new BufferedReader(new FileReader("/proc/uptime"));
+				f = (long) Float.parseFloat(uptime.readLine().split("\\s+")[0]);
+				uptime.close();
 			}
 			catch (Exception e)
 			{

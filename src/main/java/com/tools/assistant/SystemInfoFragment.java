@@ -89,6 +89,7 @@ public final class SystemInfoFragment extends Fragment {
 			FileInputStream stream = new FileInputStream(new File(path));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream), 1);
 			String line = reader.readLine();
+			reader.close();
 			// A non-numeric or absent first line throws NumberFormatException, which neither catch
 			// handles.
 			int value = Integer.parseInt(line);
