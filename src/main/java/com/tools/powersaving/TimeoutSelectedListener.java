@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 
 final class TimeoutSelectedListener implements AdapterView.OnItemSelectedListener {
 	final OutTimePreference preference;
+	/** The spinner reports its preselected row once when first laid out; that is no choice. */
+	boolean shown;
 
 	TimeoutSelectedListener(OutTimePreference preference) {
 		this.preference = preference;
@@ -17,6 +19,10 @@ final class TimeoutSelectedListener implements AdapterView.OnItemSelectedListene
 	 */
 	public final void onItemSelected(AdapterView<?> adapterview, View view,
 			int position, long id) {
+		if (!shown) {
+			shown = true;
+			return;
+		}
 		int j;
 		switch (position) {
 		default:
