@@ -44,7 +44,6 @@ public final class ProcessUsageFragment extends Fragment {
     int padding, columnWidth, columnSpacing;
     public LinearLayout rootView;
     Handler handler = new ProcessUsageHandler(this);
-    List processList = new ArrayList();
 	Comparator comparator = new CpuUsageComparator(this);
 	LinearLayout progressView;
     NumberFormat numberFormat = NumberFormat.getInstance();
@@ -58,10 +57,11 @@ public final class ProcessUsageFragment extends Fragment {
 		return rootView;
 	}
     /**
-     * Refills and returns the shared processList. It runs on ProcessRefreshThread.
+     * Fills and returns a new list on each call, so refreshes that overlap do not share one. It
+     * runs on ProcessRefreshThread.
      */
     public final List loadProcessList() {
-        processList.clear();
+        List processList = new ArrayList();
         try {
             FileReader localFileReader = new FileReader("/proc/stat");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader);
@@ -101,12 +101,12 @@ public final class ProcessUsageFragment extends Fragment {
             FileReader localFileReader = new FileReader("/proc/" + pid + "/stat");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader);
             String[] appCpuTime = localBufferedReader.readLine().trim().split("\\s+");
+            localBufferedReader.close();
+            localFileReader.close();
             // Fields 13 to 16 are utime, stime, cutime and cstime, valid only while the command
             // name has no spaces. Scaled by 10000: a share of 0.0123 gives 123. Any read failure
             // gives 0.
             cpuUsage = (int)((100L * 100L) * (Long.parseLong(appCpuTime[13]) + Long.parseLong(appCpuTime[14]) + Long.parseLong(appCpuTime[15]) + Long.parseLong(appCpuTime[16])) / totalCpuTime);
-            localBufferedReader.close();
-            localFileReader.close();
         } catch (Exception e) {}
         return cpuUsage;
     }
