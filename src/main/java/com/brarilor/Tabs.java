@@ -306,7 +306,7 @@ public class Tabs extends FragmentActivity {
 	@Override
 	public void onDestroy() {
 		if (SystemUtils.adView != null) {
-			SystemUtils.adView.a();
+			SystemUtils.adView.destroy();
 		}
 
 		// This is the same receiver cleanup as in finish, but failures are ignored silently. The

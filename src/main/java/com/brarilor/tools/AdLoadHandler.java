@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /** A handler for ad loading messages. */
 final class AdLoadHandler extends Handler {
@@ -27,9 +27,9 @@ final class AdLoadHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 0: // request the ad
-			SystemUtils.adView.a(
-					new com.google.android.gms.ads.c()
-						.a());
+			SystemUtils.adView.loadAd(
+					new AdRequest.Builder()
+						.build());
 			break;
 		case 1: // ad loaded: move it into this container
 			// A view can have only one parent, so the shared ad view leaves the previous container
@@ -40,7 +40,7 @@ final class AdLoadHandler extends Handler {
 			}
 			SystemUtils.adContainer = adContainer;
 			SystemUtils.adContainer.addView(SystemUtils.adView);
-			SystemUtils.adView.a((AdListener) null);
+			SystemUtils.adView.setAdListener(null);
 			break;
 		default:
 			break;

@@ -25,23 +25,23 @@ final class AdLoadListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		loaderThread.handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void a(final int errorCode) {
+	public void onAdFailedToLoad(final int errorCode) {
 		// On this error callback a replacement view is built and message 0 is posted again. Its
 		// listener is AdRetryListener, which reacts only to the load callback, so a second failure
 		// starts no further retry.
-		SystemUtils.adView.a();
+		SystemUtils.adView.destroy();
 		// retry with a new ad view instance
 		SystemUtils.adView = new AdView(activity);
 		SystemUtils.adView
-				.a(SystemUtils.adUnitId);
+				.setAdUnitId(SystemUtils.adUnitId);
 		SystemUtils.adView
-				.a(AdSize.a);
-		SystemUtils.adView.a(new AdRetryListener(this));
+				.setAdSize(AdSize.BANNER);
+		SystemUtils.adView.setAdListener(new AdRetryListener(this));
 		loaderThread.handler.sendEmptyMessage(
 				0);
 		System.out.println(errorCode);

@@ -33,9 +33,9 @@ final class AdLoaderThread extends Thread {
 			@Override
 			public void run() {
 				SystemUtils.adView = new AdView(activity);
-				SystemUtils.adView.a(SystemUtils.adUnitId);
-				SystemUtils.adView.a(SystemUtils.getAdSize(activity));
-				SystemUtils.adView.a(new AdLoadListener(AdLoaderThread.this, activity));
+				SystemUtils.adView.setAdUnitId(SystemUtils.adUnitId);
+				SystemUtils.adView.setAdSize(SystemUtils.getAdSize(activity));
+				SystemUtils.adView.setAdListener(new AdLoadListener(AdLoaderThread.this, activity));
 				// 0: request the ad
 				handler.sendEmptyMessage(0);
 			}

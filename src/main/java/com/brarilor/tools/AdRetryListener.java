@@ -15,7 +15,7 @@ final class AdRetryListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// This uses the first thread's handler, so the ad moves into the container of the original
 		// request.
 		parentListener.loaderThread.handler.sendEmptyMessage(

@@ -490,7 +490,7 @@ public final class SystemUtils {
 	 * @return the suggested {@link AdSize} for the given context
 	 */
 	public static AdSize getAdSize(final Activity context) {
-		AdSize adSize = AdSize.g; // phone is default
+		AdSize adSize = AdSize.SMART_BANNER; // phone is default
 
 		// Landscape always keeps the default size, whatever the width.
 		if (context.getResources().getConfiguration().orientation
@@ -507,11 +507,11 @@ public final class SystemUtils {
 		    double deviceWidth = outMetrics.widthPixels / deviceDpi;
 
 		    if (deviceWidth < 468.0) {
-		      adSize = AdSize.g;
+		      adSize = AdSize.SMART_BANNER;
 		    } else if (deviceWidth < 728.0) {
-		      adSize = AdSize.b;
+		      adSize = AdSize.FULL_BANNER;
 		    } else {
-		      adSize = AdSize.d;
+		      adSize = AdSize.LEADERBOARD;
 		    }
 		}
 

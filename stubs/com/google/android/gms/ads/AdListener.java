@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad service's listener, under the names the app overrides. */
+/** Stand-in for the ad service's listener. */
 public abstract class AdListener {
 
 	/** The ad has loaded. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	/** The ad failed to load with the given error code. */
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ad service's banner view (the ad service is not served here). It keeps the
- * members that the app calls under the names it calls them by. A loaded banner is a plain grey
- * bar with the word "Ad", as high as its {@link AdSize}.
+ * members that the app calls. A loaded banner is a plain grey bar with the word "Ad", as high as
+ * its {@link AdSize}.
  */
 public class AdView extends TextView {
 
@@ -24,25 +24,25 @@ public class AdView extends TextView {
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
 	/** Sets the banner size. */
-	public void a(AdSize adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
 	/** Sets the listener that hears of the load, or none. */
-	public void a(AdListener adListener) {
+	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	/** Loads a banner for the request: the placeholder is drawn and the listener told. */
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		if (adUnitId == null || adSize == null) {
 			if (adListener != null) {
-				adListener.a(1);
+				adListener.onAdFailedToLoad(1);
 			}
 			return;
 		}
@@ -54,12 +54,12 @@ public class AdView extends TextView {
 		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (adSize.height * density)));
 		if (adListener != null) {
-			adListener.a();
+			adListener.onAdLoaded();
 		}
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 		adListener = null;
 		setText(null);
 	}
