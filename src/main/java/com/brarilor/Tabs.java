@@ -111,15 +111,15 @@ public class Tabs extends FragmentActivity {
 		// at scaled density 1.5 gives 21 px.
 		DisplayMetrics dm = res.getDisplayMetrics();
 
-		tabs.b();
-		tabs.a();
-		tabs.c((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, dm));
-		tabs.b((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, dm));
-		tabs.d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dm));
+		tabs.expandTabs();
+		tabs.hideDividers();
+		tabs.setTabPaddingLeftRight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, dm));
+		tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, dm));
+		tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dm));
 
-		tabs.a(Color.parseColor("#33b5e5"));
-		tabs.e(Color.parseColor("#bebebe"));
-		tabs.c();
+		tabs.setIndicatorColor(Color.parseColor("#33b5e5"));
+		tabs.setTextColor(Color.parseColor("#bebebe"));
+		tabs.clearTabBackground();
 	}
 	
 	/**

@@ -71,49 +71,49 @@ public class PagerSlidingTabStrip extends LinearLayout
 	}
 
 	/** Tabs share the width equally. */
-	public void b() {
+	public void expandTabs() {
 		shouldExpand = true;
 		updateTabStyles();
 	}
 
 	/** No dividers between the tabs. */
-	public void a() {
+	public void hideDividers() {
 		dividerPaint.setColor(Color.TRANSPARENT);
 		invalidate();
 	}
 
 	/** Left and right padding of each tab, in pixels. */
-	public void c(final int padding) {
+	public void setTabPaddingLeftRight(final int padding) {
 		tabPadding = padding;
 		updateTabStyles();
 	}
 
 	/** Height of the indicator line, in pixels. */
-	public void b(final int height) {
+	public void setIndicatorHeight(final int height) {
 		indicatorHeight = height;
 		invalidate();
 	}
 
 	/** Text size of the tab titles, in pixels. */
-	public void d(final int size) {
+	public void setTextSize(final int size) {
 		textSize = size;
 		updateTabStyles();
 	}
 
 	/** Colour of the indicator line. */
-	public void a(final int color) {
+	public void setIndicatorColor(final int color) {
 		indicatorPaint.setColor(color);
 		invalidate();
 	}
 
 	/** Colour of the tab titles. */
-	public void e(final int color) {
+	public void setTextColor(final int color) {
 		textColor = color;
 		updateTabStyles();
 	}
 
 	/** No background on the tabs, so a press shows no highlight. */
-	public void c() {
+	public void clearTabBackground() {
 		tabBackground = 0;
 		updateTabStyles();
 	}
