@@ -20,8 +20,8 @@ public final class AppProcess {
 	CheckBox checkBox;
 	int importance;
 	int pid;
-	int memory;
-	int cpuTime;
+	int cpuUsage;
+	int memoryPages;
 
 	int category;
 	boolean killable;
@@ -47,16 +47,16 @@ public final class AppProcess {
 		if (label == null)
 			label = "Unkown";
 		String pack = process == null ? "Unkown" : process;
-		memory = owner.readCpuTime(pid);
-		cpuTime = ProcessListView.readMemoryPages(pid);
+		cpuUsage = owner.readCpuTime(pid);
+		memoryPages = ProcessListView.readMemoryPages(pid);
 		// this app's own figures are halved when they are large
 		if (pack.equals(owner.activity.getPackageName())) {
 			// For example, 800 becomes 400, while 600 or less is left unchanged; the 6000
 			// threshold works the same way.
-			if (memory > 600)
-				memory /= 2;
-			if (cpuTime > 6000)
-				cpuTime /= 2;
+			if (cpuUsage > 600)
+				cpuUsage /= 2;
+			if (memoryPages > 6000)
+				memoryPages /= 2;
 		}
 	}
 }

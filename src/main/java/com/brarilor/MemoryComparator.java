@@ -16,6 +16,6 @@ final class MemoryComparator implements Comparator<Object> {
 		AppProcess p2 = (AppProcess) obj2;
 		// Larger memory first. Equal values return 0, so the stable sort keeps their earlier
 		// order.
-		return p1.memory > p2.memory ? -1 : (p1.memory < p2.memory ? 1 : 0);
+		return p1.memoryPages > p2.memoryPages ? -1 : (p1.memoryPages < p2.memoryPages ? 1 : 0);
 	}
 }

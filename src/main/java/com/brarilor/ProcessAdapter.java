@@ -28,7 +28,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 	}
 
 	/**
-	 * sort 0 orders by name, 1 by memory descending, 2 by cpuTime descending. Any other value
+	 * sort 0 orders by name, 1 by CPU usage descending, 2 by memory pages descending. Any other value
 	 * leaves comparator null. Collections.sort then uses natural ordering, which throws for
 	 * AppProcess; the exception is swallowed, so the order is unchanged.
 	 */
@@ -40,10 +40,10 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 				comparator = new NameComparator(this);
 				break;
 			case 1:
-				comparator = new MemoryComparator(this);
+				comparator = new CpuTimeComparator(this);
 				break;
 			case 2:
-				comparator = new CpuTimeComparator(this);
+				comparator = new MemoryComparator(this);
 				break;
 			}
 			Collections.sort(owner.processes, comparator);
@@ -78,7 +78,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 					runningAppProcessInfo, packageName);
 			owner.processes.add(myApp);
 		} else if (PackageUtils.widgetLabels.containsKey(packageName)) {
-			if (owner.paused) {
+			if (owner.showWidget) {
 				AppProcess widget = new AppProcess(
 						owner, runningAppProcessInfo, packageName);
 				// 300 is RunningAppProcessInfo.IMPORTANCE_SERVICE. A widget running as a service
@@ -101,7 +101,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 				.contains(packageName)) {
 			if (PackageUtils.launcherPackages
 					.contains(packageName)) {
-				if (owner.loaded) {
+				if (owner.showLauncher) {
 					AppProcess widget = new AppProcess(owner,
 							runningAppProcessInfo, packageName);
 					widget.category = 10;
@@ -117,7 +117,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 				case 200:
 					break;
 				case 300:
-					if (owner.hasLoaded) {
+					if (owner.showService) {
 						AppProcess service = new AppProcess(owner,
 								runningAppProcessInfo, packageName);
 						service.category = 30;
@@ -137,7 +137,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 					break;
 				}
 			}
-		} else if (owner.started) {
+		} else if (owner.showMain) {
 			AppProcess activity = new AppProcess(owner,
 					runningAppProcessInfo, packageName);
 			activity.category = 0;

@@ -35,11 +35,11 @@ final class ProcessItemView extends LinearLayout {
 		item = process;
 		
 		// A null icon marks a process not yet shown, so icon and summary are built once and reused
-		// by later rows. The memory value is divided by 100.0, so 1234 shows as 12.34.
+		// by later rows. The CPU usage is divided by 100.0, so 1234 shows as 12.34.
 		if(process.icon == null) {
 			process.icon = process.appInfo.loadIcon(process.owner.packageManager);
-			process.summary = process.owner.cpuLabel+ process.memory / 100.0+ 
-							"%, "+ process.owner.memLabel+ MediaUtils.formatSizeFromKb(process.cpuTime * ProcessListView.PAGE_SIZE_KB);
+			process.summary = process.owner.cpuLabel+ process.cpuUsage / 100.0+ 
+							"%, "+ process.owner.memLabel+ MediaUtils.formatSizeFromKb(process.memoryPages * ProcessListView.PAGE_SIZE_KB);
 		}
 		
 		setOrientation(HORIZONTAL);

@@ -41,11 +41,11 @@ public final class ProcessListView {
 	String memLabel;
 	int gap;
 
-	boolean paused;
-	boolean started;
+	boolean showWidget;
+	boolean showMain;
 	double totalCpuTime;
-	boolean hasLoaded;
-	boolean loaded;
+	boolean showService;
+	boolean showLauncher;
 	GridView gridView;
 	LinearLayout progressBar;
 	Handler refreshHandler;

@@ -27,15 +27,14 @@ final class ProcessLoadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// These fields carry filter preferences read by addProcess: paused=showWidget,
-		// hasLoaded=showService, loaded=showLuncher, started=showMain.
-		owner.paused = ProcessListView.prefs.getBoolean(
+		// The filter preferences read by addProcess.
+		owner.showWidget = ProcessListView.prefs.getBoolean(
 				"showWidget", true);
-		owner.hasLoaded = ProcessListView.prefs.getBoolean(
+		owner.showService = ProcessListView.prefs.getBoolean(
 				"showService", true);
-		owner.loaded = ProcessListView.prefs.getBoolean(
+		owner.showLauncher = ProcessListView.prefs.getBoolean(
 				"showLuncher", true);
-		owner.started = ProcessListView.prefs.getBoolean(
+		owner.showMain = ProcessListView.prefs.getBoolean(
 				"showMain", false);
 		owner.processes.clear();
 		owner.collectProcesses();
