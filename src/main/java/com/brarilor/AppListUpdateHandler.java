@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.Collections;
 
 /**
- * Sorts the loaded ignore list with sizeComparator and puts it into the visible adapter.
+ * Sorts the loaded ignore list with labelComparator and puts it into the visible adapter.
  */
 final class AppListUpdateHandler extends Handler {
 
@@ -18,7 +18,7 @@ final class AppListUpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Collections.sort(loader.host.ignoredList, loader.host.sizeComparator);
+		Collections.sort(loader.host.ignoredList, loader.host.labelComparator);
 		loader.host.adapter.setItems(loader.host.ignoredList);
 	}
 }

@@ -55,9 +55,9 @@ public class IgnoreActivity extends Activity {
 	 */
 	List systemList = new ArrayList();
 
-	Comparator sizeComparator = new LabelComparator(this);
+	Comparator labelComparator = new LabelComparator(this);
 
-	Comparator nameComparator = new CheckedFirstComparator(this);
+	Comparator checkedFirstComparator = new CheckedFirstComparator(this);
 
 	Handler handler = new IgnoreMessageHandler(this);
 
@@ -101,10 +101,10 @@ public class IgnoreActivity extends Activity {
 		clearButton.setOnClickListener(new ClearIgnoreListener(this));
 		Button userButton = new Button(this);
 		userButton.setText(R.string.ignore_add_user);
-		userButton.setOnClickListener(new SecondActionListener(this));
+		userButton.setOnClickListener(new AddUserAppsListener(this));
 		Button systemButton = new Button(this);
 		systemButton.setText(R.string.ignore_add_system);
-		systemButton.setOnClickListener(new RefreshListener(this));
+		systemButton.setOnClickListener(new AddSystemAppsListener(this));
 		buttons.addView(clearButton, buttonParams);
 		buttons.addView(userButton, buttonParams);
 		buttons.addView(systemButton, buttonParams);
@@ -127,7 +127,7 @@ public class IgnoreActivity extends Activity {
 	}
 
 	final void loadSystemPackages() {
-		new InstalledAppsLoader(this, ProgressDialog.show(this, "", getString(R.string.wait), true, false)).start();
+		new SystemAppsLoader(this, ProgressDialog.show(this, "", getString(R.string.wait), true, false)).start();
 	}
 
 	/**

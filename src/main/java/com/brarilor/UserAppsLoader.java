@@ -33,7 +33,7 @@ final class UserAppsLoader extends Thread {
 		}
 
 		// The list is sorted before the handler is told to show it.
-		Collections.sort(host.appList, host.nameComparator);
+		Collections.sort(host.appList, host.checkedFirstComparator);
 
 		// Code 0 makes the handler open the user-app chooser.
 		host.handler.sendEmptyMessage(0);

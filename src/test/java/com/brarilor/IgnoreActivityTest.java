@@ -125,7 +125,7 @@ public class IgnoreActivityTest {
 		SettingsTest.finish(AppLoaderThread.class);
 		assertEquals("Game ", labels());
 
-		press(activity.getString(R.string.ignore_add_system), InstalledAppsLoader.class);
+		press(activity.getString(R.string.ignore_add_system), SystemAppsLoader.class);
 		chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(1, chooser.getListView().getCount());
 		tick(chooser, "Clock");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the user-app chooser by loading user packages.
  */
-final class SecondActionListener implements View.OnClickListener {
+final class AddUserAppsListener implements View.OnClickListener {
 	final IgnoreActivity host;
 
-	SecondActionListener(IgnoreActivity host) {
+	AddUserAppsListener(IgnoreActivity host) {
 		this.host = host;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the system-app chooser by loading system packages.
  */
-final class RefreshListener implements View.OnClickListener {
+final class AddSystemAppsListener implements View.OnClickListener {
 	final IgnoreActivity host;
 
-	RefreshListener(IgnoreActivity host) {
+	AddSystemAppsListener(IgnoreActivity host) {
 		this.host = host;
 	}
 

@@ -10,12 +10,12 @@ import java.util.List;
  * Background thread that builds the system-app list, pre-checking packages already on the ignore
  * list.
  */
-final class InstalledAppsLoader extends Thread {
+final class SystemAppsLoader extends Thread {
 
 	private final ProgressDialog dialog;
 	final IgnoreActivity host;
 
-	InstalledAppsLoader(IgnoreActivity host, ProgressDialog dialog) {
+	SystemAppsLoader(IgnoreActivity host, ProgressDialog dialog) {
 		this.host = host;
 		this.dialog = dialog;
 	}
@@ -33,7 +33,7 @@ final class InstalledAppsLoader extends Thread {
 		}
 
 		// The list is sorted before the handler is told to show it.
-		Collections.sort(host.systemList, host.nameComparator);
+		Collections.sort(host.systemList, host.checkedFirstComparator);
 
 		// Code 1 makes the handler open the system-app chooser.
 		host.handler.sendEmptyMessage(1);
