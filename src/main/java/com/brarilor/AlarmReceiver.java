@@ -62,7 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Schedules the auto boost alarm at the chosen interval when auto boost is on, and cancels it
 	 * when it is off.
 	 */
-	public static void startAlarm(Context context) {
+	public static void updateBoostAlarm(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
 		setAlarm(context, ACTION_BOOST, prefs.getBoolean("isAutoOptimization", false), BOOST_INTERVALS[prefs.getInt("interval", 2)]);
 	}
@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Schedules the auto cache clean alarm at the chosen interval when auto cache clean is on, and
 	 * cancels it when it is off.
 	 */
-	public static void cancelAlarm(Context context) {
+	public static void updateCacheAlarm(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
 		setAlarm(context, ACTION_CACHE, prefs.getBoolean("isCacheOptimization", false), CACHE_INTERVALS[prefs.getInt("cacheinterval", 2)]);
 	}

@@ -25,7 +25,7 @@ final class AlarmStartListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Any button wired to this starts the alarm, whatever which is.
-		AlarmReceiver.startAlarm(activity);
+		AlarmReceiver.updateBoostAlarm(activity);
 	}
 
 	

@@ -25,7 +25,7 @@ final class AlarmStopListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Any button wired to this reschedules the cache alarm, whatever which is.
-		AlarmReceiver.cancelAlarm(activity);
+		AlarmReceiver.updateCacheAlarm(activity);
 	}
 	
 

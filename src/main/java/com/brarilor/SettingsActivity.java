@@ -378,7 +378,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 				autoIntervalPref.setEnabled(false);
 				autoNotificationPref.setEnabled(false);
 			}
-			AlarmReceiver.startAlarm(this);
+			AlarmReceiver.updateBoostAlarm(this);
 		} else if (preference== autoIgnorePref) {
 			startActivity(new Intent(this, IgnoreActivity.class));
 		}else if (preference == autoIntervalPref) {
@@ -399,7 +399,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 				cacheClearIntervalPref.setEnabled(false);
 				cacheClearNotificationPref.setEnabled(false);
 			}
-			AlarmReceiver.cancelAlarm(this);
+			AlarmReceiver.updateCacheAlarm(this);
 		}else if (preference == cacheClearIntervalPref) {
 			new AlertDialog.Builder(this)
 			.setTitle(R.string.select)
