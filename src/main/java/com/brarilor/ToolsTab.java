@@ -407,12 +407,12 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 
 			case R.string.systeminfo_wifi:
 
-				int state = SystemUtils.getWifiState2(activity);
+				int state = SystemUtils.getWifiState(activity);
 				// Turn on if off, turn off if on
 				if(state == WifiManager.WIFI_STATE_DISABLED) {
-					SystemUtils.setWifiEnabled2(activity, true);
+					SystemUtils.setWifiEnabled(activity, true);
 				} else if(state == WifiManager.WIFI_STATE_ENABLED) {
-					SystemUtils.setWifiEnabled2(activity, false);
+					SystemUtils.setWifiEnabled(activity, false);
 				}
 
 				return;

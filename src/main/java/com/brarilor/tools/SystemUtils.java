@@ -47,33 +47,33 @@ public final class SystemUtils {
 	 * @return Intent
 	 */
 	public static Intent getAppDetailsIntent(final String packageName) {
-		Intent intent0;
+		Intent intent;
 
 		// Above SDK 8 the public details action with a package: URI is used, and the explicit
 		// class pins it to the system settings app. SDK 8 and older name the settings activity
 		// directly, and each expects the package under its own extra key.
 		if (Build.VERSION.SDK_INT > 8) {
-			intent0 = new Intent(
+			intent = new Intent(
 					"android.settings.APPLICATION_DETAILS_SETTINGS",
 					Uri.parse("package:"
 							+ packageName));
 
-			intent0.setClassName("com.android.settings",
+			intent.setClassName("com.android.settings",
 					"com.android.settings.applications.InstalledAppDetails");
 		} else if (Build.VERSION.SDK_INT == 8) {
-			intent0 = new Intent(Intent.ACTION_VIEW);
-			intent0.setClassName("com.android.settings",
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
-			intent0.putExtra("pkg", packageName);
+			intent.putExtra("pkg", packageName);
 		} else {
-			intent0 = new Intent(Intent.ACTION_VIEW);
-			intent0.setComponent(ComponentName
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setComponent(ComponentName
 					.unflattenFromString(
 							"com.android.settings/.InstalledAppDetails"));
-			intent0.putExtra("com.android.settings.ApplicationPkgName",
+			intent.putExtra("com.android.settings.ApplicationPkgName",
 					packageName);
 		}
-		return intent0;
+		return intent;
 	}
 
 	/** Show an ad in the container.
@@ -274,29 +274,29 @@ public final class SystemUtils {
 	 */
 	public static void openAppDetails(final Context c,
 			final String packageName) {
-		Intent intent0;
+		Intent intent;
 		if (Build.VERSION.SDK_INT > 8) {
-			intent0 = new Intent(
+			intent = new Intent(
 					"android.settings.APPLICATION_DETAILS_SETTINGS",
 					Uri.parse("package:"
 							+ packageName));
 
-			intent0.setClassName("com.android.settings",
+			intent.setClassName("com.android.settings",
 					"com.android.settings.applications.InstalledAppDetails");
 		} else if (Build.VERSION.SDK_INT == 8) {
-			intent0 = new Intent(Intent.ACTION_VIEW);
-			intent0.setClassName("com.android.settings",
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
-			intent0.putExtra("pkg", packageName);
+			intent.putExtra("pkg", packageName);
 		} else {
-			intent0 = new Intent(Intent.ACTION_VIEW);
-			intent0.setComponent(ComponentName
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setComponent(ComponentName
 					.unflattenFromString(
 							"com.android.settings/.InstalledAppDetails"));
-			intent0.putExtra("com.android.settings.ApplicationPkgName",
+			intent.putExtra("com.android.settings.ApplicationPkgName",
 					packageName);
 		}
-		c.startActivity(intent0);
+		c.startActivity(intent);
 	}
 
 	/** Sets the Bluetooth state.
@@ -342,16 +342,16 @@ public final class SystemUtils {
 	 * @param context a context reference
 	 * @return -1 if the state cannot be read, see {@link WifiManager}
 	 */
-	public static int getWifiState2(final Context context) {
-		// Any failure, including a missing wifi service, leaves doigester at -1.
-		int doigester = -1;
+	public static int getWifiState(final Context context) {
+		// Any failure, including a missing wifi service, leaves state at -1.
+		int state = -1;
 		try {
 			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			doigester = wifiManager.getWifiState();
+			state = wifiManager.getWifiState();
 		} catch (Exception e) {
 		}
-		return doigester;
+		return state;
 	}
 
 	/** Applies the language chosen in the preferences. */
@@ -476,7 +476,7 @@ public final class SystemUtils {
 	 * @param context a context reference
 	 * @param enabled the state to set
 	 */
-	public static void setWifiEnabled2(final Context context,
+	public static void setWifiEnabled(final Context context,
 			final boolean enabled) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);

@@ -38,7 +38,7 @@ public final class ItemAdapter extends ArrayAdapter {
 					this.owner.shortcuts[i][1], this.owner.shortcuts[i][2]));
 		this.owner.setBluetoothState(SystemUtils.getBluetoothState(this.owner
 				.getActivity()));
-		this.owner.setWifiState(SystemUtils.getWifiState2(this.owner.getActivity()));
+		this.owner.setWifiState(SystemUtils.getWifiState(this.owner.getActivity()));
 		 // Positions 2 to 7 mirror the current system settings at load time.
 		 ToggleItem localToggleItem6 = (ToggleItem) getItem(2);
 		PowerSaverFragment localPowerSaverFragment = this.owner;

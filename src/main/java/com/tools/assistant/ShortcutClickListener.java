@@ -41,11 +41,11 @@ final class ShortcutClickListener implements AdapterView.OnItemClickListener {
 		case 1:
 			// Taps during the enabling or disabling states are ignored. The Wi-Fi toggle follows
 			// the WIFI_STATE_CHANGED broadcast.
-			int state2 = SystemUtils.getWifiState2(fragment.getActivity());
+			int state2 = SystemUtils.getWifiState(fragment.getActivity());
 			if (state2 == WifiManager.WIFI_STATE_DISABLED) {
-				SystemUtils.setWifiEnabled2(fragment.getActivity(), true);
+				SystemUtils.setWifiEnabled(fragment.getActivity(), true);
 			} else if (state2 == WifiManager.WIFI_STATE_ENABLED) {
-				SystemUtils.setWifiEnabled2(fragment.getActivity(), false);
+				SystemUtils.setWifiEnabled(fragment.getActivity(), false);
 			}
 			break;
 
