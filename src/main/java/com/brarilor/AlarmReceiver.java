@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * when it is off.
 	 */
 	public static void updateBoostAlarm(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		setAlarm(context, ACTION_BOOST, prefs.getBoolean("isAutoOptimization", false), BOOST_INTERVALS[prefs.getInt("interval", 2)]);
 	}
 
@@ -72,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * cancels it when it is off.
 	 */
 	public static void updateCacheAlarm(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		setAlarm(context, ACTION_CACHE, prefs.getBoolean("isCacheOptimization", false), CACHE_INTERVALS[prefs.getInt("cacheinterval", 2)]);
 	}
 
@@ -91,7 +91,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		if (ACTION_BOOST.equals(intent.getAction())) {
 			String[] result = SystemMonitorPanel.killBackgroundApps(context);
 			if (prefs.getBoolean("autoBoostNotification", true)) {
@@ -131,7 +131,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (context.getSharedPreferences(context.getPackageName(), 0).getBoolean("autoCacheNotification", true)) {
+		if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("autoCacheNotification", true)) {
 			notify(context, 19840115, context.getString(R.string.tools_cache), context.getString(R.string.status_cachecount, cacheCount, NumberFormat.getInstance().format(totalCacheSize / 1024)));
 		}
 	}

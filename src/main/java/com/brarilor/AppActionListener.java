@@ -43,9 +43,9 @@ final class AppActionListener implements DialogInterface.OnClickListener {
 						if (launchIntent != null) {
 							parent.host.startActivity(launchIntent);
 						} else
-							Toast.makeText(parent.host, R.string.switchto_fail, 0).show();
+							Toast.makeText(parent.host, R.string.switchto_fail, Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
-						Toast.makeText(parent.host, R.string.switchto_fail, 0).show();
+						Toast.makeText(parent.host, R.string.switchto_fail, Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -1,7 +1,9 @@
 package com.brarilor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -40,8 +42,7 @@ final class AppListAdapter extends ArrayAdapter {
 		AppInfo info = (AppInfo) getItem(i);
 
 		LinearLayout linearlayout = new LinearLayout(info.host);
-		// 0 is horizontal orientation.
-		linearlayout.setOrientation(0);
+		linearlayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayout.setPadding(info.host.itemSpacing, info.host.itemSpacing, info.host.itemSpacing, info.host.itemSpacing);
 
 		ImageView iconView = new ImageView(info.host);
@@ -51,12 +52,10 @@ final class AppListAdapter extends ArrayAdapter {
 		textView.setPadding(info.host.itemSpacing, 0, 0, 0);
 		textView.setSingleLine(true);
 		textView.setTextSize(20F);
-		// 16 centres the text vertically.
-		textView.setGravity(16);
-		textView.setTypeface(Typeface.defaultFromStyle(1));
+		textView.setGravity(Gravity.CENTER_VERTICAL);
+		textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		textView.setText(info.label);
-		// -1 is opaque white.
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		// The icon is drawn as a square itemHeight on each side.
 		linearlayout.addView(iconView, info.host.itemHeight, info.host.itemHeight);
 		linearlayout.addView(textView, info.host.buttonParams);

@@ -36,8 +36,7 @@ public final class AppProcess {
 		importance = runningAppProcessInfo.importance;
 		pid = runningAppProcessInfo.pid;
 		try {
-			// Flag 1 is PackageManager.GET_ACTIVITIES.
-			appInfo = owner.packageManager.getApplicationInfo(process, 1);
+			appInfo = owner.packageManager.getApplicationInfo(process, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			// A process of no installed package is listed under its own name, with the default icon.
 			appInfo = new ApplicationInfo();

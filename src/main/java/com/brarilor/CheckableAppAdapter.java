@@ -2,6 +2,7 @@ package com.brarilor;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,9 +32,9 @@ final class CheckableAppAdapter extends ArrayAdapter {
 		CheckableAppInfo item = (CheckableAppInfo) getItem(i);
 
 		LinearLayout linearlayout = new LinearLayout(item.host);
-		linearlayout.setOrientation(0);
+		linearlayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayout.setPadding(6, 6, 6, 6);
-		linearlayout.setGravity(16);
+		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView imageview = new ImageView(item.host);
 		imageview.setImageDrawable(item.icon);
@@ -42,9 +43,9 @@ final class CheckableAppAdapter extends ArrayAdapter {
 		textview.setText(item.label);
 		textview.setTextSize(20F);
 		textview.setPadding(5, 0, 0, 0);
-		textview.setTypeface(Typeface.defaultFromStyle(1));
+		textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		textview.setSingleLine();
-		textview.setGravity(16);
+		textview.setGravity(Gravity.CENTER_VERTICAL);
 
 		// A new checkbox is stored on the item so CheckToggleListener can flip the visible one.
 		item.checkBox = new CheckBox(item.host);
@@ -58,7 +59,7 @@ final class CheckableAppAdapter extends ArrayAdapter {
 		linearlayout.addView(imageview, item.host.itemHeight, item.host.itemHeight);
 		// Wrap-content width with match-parent height; weight 1 takes the spare space and pushes
 		// the checkbox to the right edge.
-		linearlayout.addView(textview, new android.widget.LinearLayout.LayoutParams(-2, -1, 1F));
+		linearlayout.addView(textview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1F));
 		linearlayout.addView(item.checkBox);
 		return linearlayout;
 	}

@@ -30,7 +30,7 @@ final class CheckableAppInfo {
 		icon = info.applicationInfo.loadIcon(host.packageManager);
 		// Above API level 7, icons wider or taller than itemHeight are shrunk. If that fails, the
 		// original icon is kept.
-		if (Build.VERSION.SDK_INT > 7 && (icon.getIntrinsicWidth() > host.itemHeight || icon.getIntrinsicHeight() > host.itemHeight)) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && (icon.getIntrinsicWidth() > host.itemHeight || icon.getIntrinsicHeight() > host.itemHeight)) {
 			try {
 				icon = MediaUtils.createThumbnail(host.resources, icon, host.itemHeight);
 			} catch (Exception _ex) {

@@ -36,7 +36,7 @@ public class IgnoreActivity extends Activity {
 	/**
 	 * Fills the rest of a row; shared by the row labels and the buttons.
 	 */
-	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 
 	AppListAdapter adapter;
 
@@ -62,15 +62,15 @@ public class IgnoreActivity extends Activity {
 	Handler handler = new IgnoreMessageHandler(this);
 
 	public static List<String> getIgnoredPackages(Context context) {
-		return new ArrayList<String>(context.getSharedPreferences("ignore", 0).getAll().keySet());
+		return new ArrayList<String>(context.getSharedPreferences("ignore", MODE_PRIVATE).getAll().keySet());
 	}
 
 	public static void addIgnored(Context context, String label, String packageName) {
-		context.getSharedPreferences("ignore", 0).edit().putString(packageName, label).commit();
+		context.getSharedPreferences("ignore", MODE_PRIVATE).edit().putString(packageName, label).commit();
 	}
 
 	public static void removeIgnored(Context context, String packageName) {
-		context.getSharedPreferences("ignore", 0).edit().remove(packageName).commit();
+		context.getSharedPreferences("ignore", MODE_PRIVATE).edit().remove(packageName).commit();
 	}
 
 	public static boolean isSystemApp(ApplicationInfo info) {
@@ -86,15 +86,15 @@ public class IgnoreActivity extends Activity {
 		itemHeight = resources.getDimensionPixelSize(R.dimen.size_38);
 		itemSpacing = resources.getDimensionPixelSize(R.dimen.size_6);
 		LinearLayout linearlayout = new LinearLayout(this);
-		linearlayout.setOrientation(1);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		linearlayout.setBackgroundResource(R.drawable.background);
 		ListView listview = new ListView(this);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new AppListAdapter(this, this);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AppItemClickListener(this));
 		LinearLayout buttons = new LinearLayout(this);
-		buttons.setOrientation(0);
+		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		buttons.setBackgroundColor(Color.parseColor("#606060"));
 		Button clearButton = new Button(this);
 		clearButton.setText(R.string.ignore_clear);
@@ -108,7 +108,7 @@ public class IgnoreActivity extends Activity {
 		buttons.addView(clearButton, buttonParams);
 		buttons.addView(userButton, buttonParams);
 		buttons.addView(systemButton, buttonParams);
-		linearlayout.addView(listview, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+		linearlayout.addView(listview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 		linearlayout.addView(buttons);
 		setContentView(linearlayout);
 		loadPackages();

@@ -27,7 +27,7 @@ final class KillAllClickListener implements View.OnClickListener {
 					hasActivity = true;
 				} else {
 					System.out.println(Build.VERSION.SDK_INT);
-					if (Build.VERSION.SDK_INT > 7)
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 						owner.activityManager
 								.killBackgroundProcesses(process.packageName);
 					owner.activityManager.restartPackage(process.packageName);
@@ -39,7 +39,7 @@ final class KillAllClickListener implements View.OnClickListener {
 		// finishes.
 		if (hasActivity) {
 			owner.activity.finish();
-			if (Build.VERSION.SDK_INT > 7)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 				owner.activityManager
 						.killBackgroundProcesses(owner.activity
 								.getPackageName());

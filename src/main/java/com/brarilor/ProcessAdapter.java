@@ -1,6 +1,7 @@
 package com.brarilor;
 
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 			// Category 22/30 rows are appended after all others but keep their sorted order within
 			// that group.
 			if ((process.category == 22 || process.category == 30)
-					&& Build.VERSION.SDK_INT > 7) {
+					&& Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				ps.add(process);
 				continue;
 			}
@@ -81,10 +82,9 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 			if (owner.showWidget) {
 				AppProcess widget = new AppProcess(
 						owner, runningAppProcessInfo, packageName);
-				// 300 is RunningAppProcessInfo.IMPORTANCE_SERVICE. A widget running as a service
-				// is category 22, a pinned widget 23; both stay non-killable. Any other widget is
-				// 20 and killable.
-				if (runningAppProcessInfo.importance == 300) {
+				// A widget running as a service is category 22, a pinned widget 23; both stay
+				// non-killable. Any other widget is 20 and killable.
+				if (runningAppProcessInfo.importance == RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 					widget.category = 22;
 				} else if (PackageUtils.pinnedWidgets
 						.contains(packageName)) {
@@ -112,24 +112,24 @@ public final class ProcessAdapter extends ArrayAdapter<Object> {
 				// listed only with showService and are killable only below API 8. Background (400)
 				// and empty (500) are always listed and killable. Other values are dropped.
 				switch (runningAppProcessInfo.importance) {
-				case 100:
+				case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
 					break;
-				case 200:
+				case RunningAppProcessInfo.IMPORTANCE_VISIBLE:
 					break;
-				case 300:
+				case RunningAppProcessInfo.IMPORTANCE_SERVICE:
 					if (owner.showService) {
 						AppProcess service = new AppProcess(owner,
 								runningAppProcessInfo, packageName);
 						service.category = 30;
-						if (Build.VERSION.SDK_INT > 7)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 							service.killable = false;
 						else
 							service.killable = true;
 						owner.processes.add(service);
 					}
 					break;
-				case 400:
-				case 500:
+				case RunningAppProcessInfo.IMPORTANCE_BACKGROUND:
+				case RunningAppProcessInfo.IMPORTANCE_EMPTY:
 					AppProcess empty = new AppProcess(owner,
 							runningAppProcessInfo, packageName);
 					empty.killable = true;

@@ -30,12 +30,12 @@ final class ProcessDialogClickListener implements DialogInterface.OnClickListene
 		case 0:
 			// Category 22 and 30 on API 8+ go to the details screen. Any other process is killed
 			// with both calls and its row removed.
-			if (Build.VERSION.SDK_INT > 7
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
 					&& (process.category == 22 || process.category == 30))
 				SystemUtils.openAppDetails(owner.owner.activity,
 						process.packageName);
 			else {
-				if (Build.VERSION.SDK_INT > 7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					owner.owner.activityManager
 							.killBackgroundProcesses(process.packageName);
 				owner.owner.activityManager.restartPackage(process.packageName);
@@ -45,7 +45,7 @@ final class ProcessDialogClickListener implements DialogInterface.OnClickListene
 			if (process.packageName.equals(owner.owner.activity
 					.getPackageName())) {
 				owner.owner.activity.finish();
-				if (Build.VERSION.SDK_INT > 7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					owner.owner.activityManager
 							.killBackgroundProcesses(owner.owner.activity
 									.getPackageName());
@@ -78,13 +78,13 @@ final class ProcessDialogClickListener implements DialogInterface.OnClickListene
 								owner.owner.activity,
 								owner.owner.activity
 										.getString(ikey.ayukyo.youhua.R.string.switchto_fail),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.owner.activity,
 							owner.owner.activity
 									.getString(ikey.ayukyo.youhua.R.string.switchto_fail),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			break;
 		case 4:

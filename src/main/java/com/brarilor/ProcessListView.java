@@ -3,6 +3,7 @@ package com.brarilor;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -61,10 +62,10 @@ public final class ProcessListView {
 		activity = paramActivity;
 		resources = activity.getResources();
 		container = paramLinearLayout;
-		// Mode 0 is MODE_PRIVATE. The field is static, so each new instance replaces the
-		// preferences every other holder sees.
-		prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
-		activityManager = ((ActivityManager) activity.getSystemService("activity"));
+		// The field is static, so each new instance replaces the preferences every other holder
+		// sees.
+		prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+		activityManager = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE));
 		packageManager = activity.getPackageManager();
 		adapter = new ProcessAdapter(this, activity);
 		// idle starts true, so this call always starts a load thread from the constructor.
@@ -115,7 +116,7 @@ public final class ProcessListView {
 						+ "   <font color=#00ff00>"+activity.getString(R.string.systeminfo_other)+"</font> "));
 		// The title goes in at index 0, which pushes the existing content down to index 1; the
 		// next line depends on that.
-		container.addView(title, 0, new LinearLayout.LayoutParams(-1, -2));
+		container.addView(title, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// The container must already hold a child that contains both progressBar and gridView.
 		View localView = container.getChildAt(1);

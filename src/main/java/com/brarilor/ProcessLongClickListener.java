@@ -28,7 +28,7 @@ final class ProcessLongClickListener implements AdapterView.OnItemLongClickListe
 		final AppProcess process = (AppProcess) owner.adapter.getItem(position);
 		// PopupMenu exists only from API 11. Older devices get an AlertDialog list with the same
 		// entries in the same order, and the dialog's which index stands in for the menu item id.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			PopupMenu popupMenu = new PopupMenu(owner.activity, view);
 			Menu menu = popupMenu.getMenu();
 			menu.add(0, 0, 0, R.string.kill);

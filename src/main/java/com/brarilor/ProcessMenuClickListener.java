@@ -32,12 +32,12 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 		// instead. Otherwise killBackgroundProcesses (API 8+) and restartPackage both run, and the
 		// row is removed.
 		case 0:
-			if (Build.VERSION.SDK_INT > 7
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
 					&& (process.category == 22 || process.category == 30))
 				SystemUtils.openAppDetails(owner.owner.activity,
 						process.packageName);
 			else {
-				if (Build.VERSION.SDK_INT > 7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					owner.owner.activityManager
 							.killBackgroundProcesses(process.packageName);
 				owner.owner.activityManager.restartPackage(process.packageName);
@@ -48,7 +48,7 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 			if (process.packageName.equals(owner.owner.activity
 					.getPackageName())) {
 				owner.owner.activity.finish();
-				if (Build.VERSION.SDK_INT > 7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 					owner.owner.activityManager
 							.killBackgroundProcesses(owner.owner.activity
 									.getPackageName());
@@ -68,7 +68,7 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 			break;
 		case 3:
 			// Switching to this app itself does nothing. A missing launch intent, or any
-			// exception, shows the switchto_fail toast; 0 is Toast.LENGTH_SHORT.
+			// exception, shows the switchto_fail toast.
 			if (!process.packageName.equals(owner.owner.activity
 					.getPackageName()))
 				try {
@@ -81,13 +81,13 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 								owner.owner.activity,
 								owner.owner.activity
 										.getString(ikey.ayukyo.youhua.R.string.switchto_fail),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(
 							owner.owner.activity,
 							owner.owner.activity
 									.getString(ikey.ayukyo.youhua.R.string.switchto_fail),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			break;
 		case 4:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ public class SartupManagerBootTip extends Activity {
 	/**
 	 * Layout of the label beside each icon: the rest of the row.
 	 */
-	LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -1);
+	LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -46,7 +47,7 @@ public class SartupManagerBootTip extends Activity {
 			}
 		}
 		ListView listview = new ListView(this);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new BootItemClickListener(this, adapter));
 		// Not cancelable: each button finishes this activity.

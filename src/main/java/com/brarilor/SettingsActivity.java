@@ -169,7 +169,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		// through iconPref is seen here. A missing key means no icon. notify and cancel use the
 		// same id, so a repeat call replaces the existing notification instead of adding a second
 		// one, and the else branch removes it.
-		if (nContext.getSharedPreferences(nContext.getPackageName(), 0).getBoolean("notification", false)) {
+		if (nContext.getSharedPreferences(nContext.getPackageName(), MODE_PRIVATE).getBoolean("notification", false)) {
 			Intent nIntent = new Intent(nContext, Tabs.class);
 			nIntent.setFlags(Intent.FLAG_FROM_BACKGROUND);
 			PendingIntent nPendIntent = PendingIntent.getActivity(nContext, 0, nIntent, 0);
@@ -189,7 +189,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		super.onCreate(savedInstanceState);
 		// prefs and editor must be set before any setChecked call below reads them and before
 		// onPreferenceClick writes through editor.
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		editor = prefs.edit();
 		//创建PreferenceScreen,是PreferenceActivity显示的根对象
 		screen = getPreferenceManager().createPreferenceScreen(this);
@@ -238,7 +238,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		bootTimePref.setOnPreferenceClickListener(this);
 		// This flag lives in its own "bootItem" file, not in prefs, and defaults to true. The
 		// click handler writes the same file and key.
-		bootTimePref.setChecked(getSharedPreferences("bootItem", 0).getBoolean("isShow", true));
+		bootTimePref.setChecked(getSharedPreferences("bootItem", MODE_PRIVATE).getBoolean("isShow", true));
 		screen.addPreference(bootTimePref);
 		
 		widgetNotificationPref = createCheckBoxPreference(R.string.settings_widgetNotification, R.string.settings_widgetNotifications);
@@ -364,7 +364,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			// back from the file and not from the checkbox.
 			updateNotification(this);
 		}else if (preference == bootTimePref) {
-			getSharedPreferences("bootItem", 0).edit().putBoolean("isShow", bootTimePref.isChecked()).commit();
+			getSharedPreferences("bootItem", MODE_PRIVATE).edit().putBoolean("isShow", bootTimePref.isChecked()).commit();
 		}else if (preference == widgetNotificationPref) {
 			editor.putBoolean("widgetNotification", widgetNotificationPref.isChecked()).commit();
 		}else if (preference == move2SdNotificationPref) {

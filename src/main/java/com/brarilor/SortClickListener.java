@@ -21,7 +21,7 @@ final class SortClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// API 11+ shows a PopupMenu inflated from R.layout.process_s. Older devices get a
 		// single-choice dialog instead.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			PopupMenu popupMenu = new PopupMenu(owner.activity, view);
 			popupMenu.getMenuInflater().inflate(R.layout.process_s,
 					popupMenu.getMenu());

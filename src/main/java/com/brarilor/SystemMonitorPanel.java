@@ -298,7 +298,7 @@ public final class SystemMonitorPanel {
 		return
 			com.brarilor.tools.PackageUtils.widgetLabels.containsKey(pkgName) ?
 				importance != RunningAppProcessInfo.IMPORTANCE_SERVICE && !com.brarilor.tools.PackageUtils.pinnedWidgets.contains(pkgName) :
-				(com.brarilor.tools.PackageUtils.knownPackages.contains(pkgName) && !com.brarilor.tools.PackageUtils.launcherPackages.contains(pkgName) && (Build.VERSION.SDK_INT <= 7 || importance != RunningAppProcessInfo.IMPORTANCE_SERVICE));
+				(com.brarilor.tools.PackageUtils.knownPackages.contains(pkgName) && !com.brarilor.tools.PackageUtils.launcherPackages.contains(pkgName) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1 || importance != RunningAppProcessInfo.IMPORTANCE_SERVICE));
 	}
 	
 	/**
@@ -671,7 +671,7 @@ public final class SystemMonitorPanel {
 				killedMemory += readResidentPages(procInfo.pid);
 				// killBackgroundProcesses exists only from API 8. restartPackage is called on
 				// every level.
-				if (Build.VERSION.SDK_INT>7)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 				{
 					activityManager.killBackgroundProcesses(pkgName);
 				}

@@ -181,7 +181,7 @@ public class Tabs extends FragmentActivity {
 		PackageVerifier.verifyPackageName(this);
 		statusPanel = (LinearLayout) findViewById(R.id.linear1);
 		processPanel = (LinearLayout) findViewById(R.id.linear2);
-		preferences = getSharedPreferences(getPackageName(), 0);
+		preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		// Dual pane is decided by which layout variant the resources picked. The static field is
 		// shared by every instance.
 		isDualPane = (findViewById(R.id.activity_main) != null);

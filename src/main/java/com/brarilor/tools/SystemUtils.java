@@ -52,7 +52,7 @@ public final class SystemUtils {
 		// Above SDK 8 the public details action with a package: URI is used, and the explicit
 		// class pins it to the system settings app. SDK 8 and older name the settings activity
 		// directly, and each expects the package under its own extra key.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			intent = new Intent(
 					"android.settings.APPLICATION_DETAILS_SETTINGS",
 					Uri.parse("package:"
@@ -60,7 +60,7 @@ public final class SystemUtils {
 
 			intent.setClassName("com.android.settings",
 					"com.android.settings.applications.InstalledAppDetails");
-		} else if (Build.VERSION.SDK_INT == 8) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
@@ -275,7 +275,7 @@ public final class SystemUtils {
 	public static void openAppDetails(final Context c,
 			final String packageName) {
 		Intent intent;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			intent = new Intent(
 					"android.settings.APPLICATION_DETAILS_SETTINGS",
 					Uri.parse("package:"
@@ -283,7 +283,7 @@ public final class SystemUtils {
 
 			intent.setClassName("com.android.settings",
 					"com.android.settings.applications.InstalledAppDetails");
-		} else if (Build.VERSION.SDK_INT == 8) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
@@ -358,7 +358,7 @@ public final class SystemUtils {
 	public static void applyLanguage(final Activity activity) {
 		SharedPreferences prefs =
 				activity.getSharedPreferences(
-						activity.getPackageName(), 0);
+						activity.getPackageName(), Context.MODE_PRIVATE);
 		// The key is spelled "lauguage" and must match the key used where the index is written.
 		// -1, also returned when nothing is stored, keeps the system locale.
 		int index = prefs.getInt(
@@ -598,7 +598,7 @@ public final class SystemUtils {
     public static boolean openLocationSettings(final Context context) {
         boolean result = false;
         // Above SDK 8 only the settings screen opens, and false is returned.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             context.startActivity(new Intent(Settings
                     .ACTION_LOCATION_SOURCE_SETTINGS));
         } else {
@@ -632,7 +632,7 @@ public final class SystemUtils {
         result = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getBackgroundDataSetting();
-        if (Build.VERSION.SDK_INT >= 5 && result) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR && result) {
             try {
                 result = (Boolean) Class.forName(
                         "android.content.ContentResolver")
@@ -656,7 +656,7 @@ public final class SystemUtils {
     public static boolean toggleMasterSync(final Context context) {
         boolean result = false;
         // Below SDK 5 only the sync settings screen opens, and false is returned.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             context.startActivity(new Intent(Settings.ACTION_SYNC_SETTINGS));
         } else if (isMasterSyncEnabled(context)) {
             try {

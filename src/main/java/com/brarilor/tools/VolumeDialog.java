@@ -67,7 +67,7 @@ public final class VolumeDialog extends Dialog
 		cancelButton.setOnClickListener(this);
 
 		prefs =
-				context.getSharedPreferences(context.getPackageName(), 0);
+				context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		audioManager = (AudioManager) context.getSystemService(
 				Context.AUDIO_SERVICE);
 		silentMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT
