@@ -95,23 +95,23 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		// Needed so that getChildDrawingOrder is consulted and the dragged child can be drawn
 		// last.
 		setChildrenDrawingOrderEnabled(true);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		densityDpi = localDisplayMetrics.densityDpi;
+		DisplayMetrics metrics = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		densityDpi = metrics.densityDpi;
 	}
 
-	public DraggableGridView(ToolsTab tabtool, Context context, int paramInt1, int paramInt2) {
+	public DraggableGridView(ToolsTab tabtool, Context context, int columns, int cellHeight) {
 		super(context);
 		callback = tabtool;
 		registerListeners();
-		columns = paramInt1;
-		cellHeight = paramInt2;
+		this.columns = columns;
+		this.cellHeight = cellHeight;
 		handler.removeCallbacks(scrollRunnable);
 		handler.postAtTime(scrollRunnable, SystemClock.uptimeMillis() + 500);
 		setChildrenDrawingOrderEnabled(true);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		densityDpi = localDisplayMetrics.densityDpi;
+		DisplayMetrics metrics = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		densityDpi = metrics.densityDpi;
 	}
 
 	/**
@@ -119,18 +119,18 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	 * margin and in the gaps between rows. With gap 10 and height 100: 50 gives 0, 115 gives -1
 	 * and 130 gives 1.
 	 */
-	private int columnAt(int pointY) {
-		int localint2 = pointY - gap;
-		int count = 0;
+	private int rowAt(int pointY) {
+		int y = pointY - gap;
+		int row = 0;
 		while (true) {
-			if (localint2 <= 0) {
+			if (y <= 0) {
 				return -1;
 			}
-			if (localint2 < cellHeight) {
-				return count;
+			if (y < cellHeight) {
+				return row;
 			}
-			localint2 -= cellHeight + gap;
-			count++;
+			y -= cellHeight + gap;
+			row++;
 		}
 	}
 
@@ -139,25 +139,25 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	 * on gaps or past the last child.
 	 */
 	private int positionAt(int pointX, int pointY) {
-		int row = 0;
-		int localint2 = pointX - gap;
+		int column = 0;
+		int x = pointX - gap;
 		while (true) {
-			if (localint2 <= 0) {
-				row = -1;
+			if (x <= 0) {
+				column = -1;
 				break;
 			}
-			if (localint2 < cellWidth) {
+			if (x < cellWidth) {
 				break;
 			}
-			localint2 -= cellWidth + gap;
-			row++;
+			x -= cellWidth + gap;
+			column++;
 		}
-		int column = columnAt(scrollOffset + pointY);
-		if (row == -1 || column == -1) {
+		int row = rowAt(scrollOffset + pointY);
+		if (column == -1 || row == -1) {
 			return -1;
 		}
-		if (row + column * columns < getChildCount()) {
-			return row + column * columns;
+		if (column + row * columns < getChildCount()) {
+			return column + row * columns;
 		}
 		return -1;
 	}
@@ -166,10 +166,10 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	 * The top-left of a slot. With 3 columns, position 4 is column 1, row 1, shifted up by
 	 * scrollOffset.
 	 */
-	private Point pointForPosition(int paramInt) {
-		int i = paramInt % columns;
-		int j = paramInt / columns;
-		return new Point(gap + i * (cellWidth + gap), gap + j * (cellHeight + gap)
+	private Point pointForPosition(int position) {
+		int column = position % columns;
+		int row = position / columns;
+		return new Point(gap + column * (cellWidth + gap), gap + row * (cellHeight + gap)
 				- scrollOffset);
 	}
 
@@ -186,41 +186,41 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 			// The listener gets the indices from before the move.
 			reorderListener.onItemMove(dragIndex, dropIndex);
 		}
-		ArrayList localArrayList = new ArrayList();
-		int i = 0;
-		while (i < getChildCount()) {
-			getChildAt(i).clearAnimation();
-			localArrayList.add(getChildAt(i));
-			i++;
+		ArrayList children = new ArrayList();
+		int index = 0;
+		while (index < getChildCount()) {
+			getChildAt(index).clearAnimation();
+			children.add(getChildAt(index));
+			index++;
 		}
 		removeAllViews();
 		// Adjacent swaps move the dragged view to dropIndex and shift each view in between by one
 		// place. When dropIndex equals the size, the view goes to the end.
 		while (dragIndex != dropIndex) {
-			if (dropIndex == localArrayList.size()) {
-				View localView = (View) localArrayList.remove(dragIndex);
-				localArrayList.add(localView);
+			if (dropIndex == children.size()) {
+				View view = (View) children.remove(dragIndex);
+				children.add(view);
 				dragIndex = dropIndex;
 				continue;
 			}
 			if (dragIndex < dropIndex) {
-				Collections.swap(localArrayList, dragIndex, dragIndex + 1);
+				Collections.swap(children, dragIndex, dragIndex + 1);
 				dragIndex += 1;
 				continue;
 			}
 			if (dragIndex <= dropIndex) {
 				continue;
 			}
-			Collections.swap(localArrayList, dragIndex, dragIndex - 1);
+			Collections.swap(children, dragIndex, dragIndex - 1);
 			dragIndex -= 1;
 		}
-		int j = 0;
-		while (j < localArrayList.size()) {
+		int position = 0;
+		while (position < children.size()) {
 			// After the views are added back, each child sits at its own index, so no animated
 			// slot applies. Each child keeps its one entry, so the super call adds none.
-			childIndexMap.set(j, -1);
-			super.addView((View) localArrayList.get(j));
-			j += 1;
+			childIndexMap.set(position, -1);
+			super.addView((View) children.get(position));
+			position += 1;
 		}
 		// Children are placed right away, without waiting for a layout pass.
 		onLayout(true, getLeft(), getTop(), getRight(), getBottom());
@@ -262,42 +262,42 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		itemClickListener = itemclick;
 	}
 
-	public final void setReorderListener(OnItemMoveListener paramb) {
-		reorderListener = paramb;
+	public final void setReorderListener(OnItemMoveListener listener) {
+		reorderListener = listener;
 	}
 
 	@Override
-	public void addView(View paramView) {
-		super.addView(paramView);
+	public void addView(View child) {
+		super.addView(child);
 		childIndexMap.add(Integer.valueOf(-1));
 	}
 
 	protected final int getMaxScroll() {
 		// rows = ceil(children / columns). For 7 children in 3 columns with gap 10 and height 100,
 		// that is 340 minus the view height. The result is negative when everything fits.
-		int i = (int) Math.ceil((double) getChildCount() / columns);
-		return (1 + i) * gap + i * cellHeight - getHeight();
+		int rows = (int) Math.ceil((double) getChildCount() / columns);
+		return (1 + rows) * gap + rows * cellHeight - getHeight();
 	}
 
 	@Override
-	protected int getChildDrawingOrder(int paramInt1, int paramInt2) {
+	protected int getChildDrawingOrder(int childCount, int i) {
 		if (dragIndex != -1) {
 			// The last drawing slot gets the dragged child, and later children shift by one. With
 			// 5 children and dragIndex 1, the order is 0,2,3,4,1.
-			if (paramInt2 == paramInt1 - 1) {
-				paramInt2 = dragIndex;
-			} else if (paramInt2 >= dragIndex) {
-				paramInt2++;
+			if (i == childCount - 1) {
+				i = dragIndex;
+			} else if (i >= dragIndex) {
+				i++;
 			}
 		}
-		return paramInt2;
+		return i;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (clickEnabled) {
 			if (clickListener != null) {
-				clickListener.onClick(paramView);
+				clickListener.onClick(view);
 			}
 			if (itemClickListener == null) {
 				return;
@@ -315,13 +315,12 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// Width 1000 with 4 columns gives 250, rounded to 245, and gap (1000 − 980) / 5 = 4. The
 		// dragged child is skipped so it stays where the finger put it.
-		cellWidth = (paramInt3 - paramInt1) / columns;
+		cellWidth = (r - l) / columns;
 		cellWidth = Math.round(cellWidth * scaleFactor);
-		gap = (paramInt3 - paramInt1 - cellWidth * columns) / (1 + columns);
+		gap = (r - l - cellWidth * columns) / (1 + columns);
 
 		int index = 0;
 		while (true) {
@@ -329,45 +328,45 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 				return;
 			}
 			if (index != dragIndex) {
-				Point localPoint = pointForPosition(index);
-				getChildAt(index).layout(localPoint.x, localPoint.y, localPoint.x + cellWidth,
-						localPoint.y + cellHeight);
+				Point point = pointForPosition(index);
+				getChildAt(index).layout(point.x, point.y, point.x + cellWidth,
+						point.y + cellHeight);
 			}
 			index++;
 		}
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
-		int i;
-		AlphaAnimation localAlphaAnimation;
-		int j;
-		int k;
+	public boolean onLongClick(View view) {
+		int target;
+		AlphaAnimation alpha;
+		int centerX;
+		int centerY;
 		if (clickEnabled) {
-			i = getDragTarget();
-			if (i != -1) {
-				ScaleAnimation localScaleAnimation;
-				dragIndex = i;
-				View localView = getChildAt(dragIndex);
-				j = pointForPosition(dragIndex).x + cellWidth / 2;
-				k = pointForPosition(dragIndex).y + cellHeight / 2;
-				int m = j - 3 * cellWidth / 4;
-				int n = k - 3 * cellHeight / 4;
+			target = getDragTarget();
+			if (target != -1) {
+				ScaleAnimation scale;
+				dragIndex = target;
+				View dragged = getChildAt(dragIndex);
+				centerX = pointForPosition(dragIndex).x + cellWidth / 2;
+				centerY = pointForPosition(dragIndex).y + cellHeight / 2;
+				int left = centerX - 3 * cellWidth / 4;
+				int top = centerY - 3 * cellHeight / 4;
 				// Enlarged to 1.5x around the slot centre. Scaling from 0.667 starts it visually
 				// at cell size, and fillAfter keeps it enlarged and half-transparent.
-				localView.layout(m, n, m + 3 * cellWidth / 2, n + 3 * cellHeight / 2);
-				AnimationSet localAnimationSet = new AnimationSet(true);
-				localScaleAnimation = new ScaleAnimation(0.667f, 1.0f, 0.667f, 1.0f,
+				dragged.layout(left, top, left + 3 * cellWidth / 2, top + 3 * cellHeight / 2);
+				AnimationSet animations = new AnimationSet(true);
+				scale = new ScaleAnimation(0.667f, 1.0f, 0.667f, 1.0f,
 						3 * cellWidth / 4, 3 * cellHeight / 4);
-				localScaleAnimation.setDuration(animationDuration);
-				localAlphaAnimation = new AlphaAnimation(1.0f, 0.5f);
-				localAlphaAnimation.setDuration(animationDuration);
-				localAnimationSet.addAnimation(localScaleAnimation);
-				localAnimationSet.addAnimation(localAlphaAnimation);
-				localAnimationSet.setFillEnabled(true);
-				localAnimationSet.setFillAfter(true);
-				localView.clearAnimation();
-				localView.startAnimation(localAnimationSet);
+				scale.setDuration(animationDuration);
+				alpha = new AlphaAnimation(1.0f, 0.5f);
+				alpha.setDuration(animationDuration);
+				animations.addAnimation(scale);
+				animations.addAnimation(alpha);
+				animations.setFillEnabled(true);
+				animations.setFillAfter(true);
+				dragged.clearAnimation();
+				dragged.startAnimation(animations);
 				getChildAt(dragIndex).setBackgroundResource(R.drawable.titleColor);
 				return true;
 			}
@@ -377,13 +376,13 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		int i = paramMotionEvent.getAction();
-		switch (i & MotionEvent.ACTION_MASK) {
+	public boolean onTouch(View view, MotionEvent event) {
+		int action = event.getAction();
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			clickEnabled = true;
-			touchX = (int) paramMotionEvent.getX();
-			touchY = (int) paramMotionEvent.getY();
+			touchX = (int) event.getX();
+			touchY = (int) event.getY();
 			// Stops clampScroll easing back while the finger is down.
 			dragging = true;
 			if (callback != null)
@@ -392,24 +391,24 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (dragIndex != -1) {
-				View localView1 = getChildAt(dragIndex);
+				View dragged = getChildAt(dragIndex);
 
 				if (dropIndex != -1) {
 					rearrangeChildren();
 				} else {
-					Point localPoint1 = pointForPosition(dragIndex);
-					localView1.layout(localPoint1.x, localPoint1.y, localPoint1.x + cellWidth,
-							localPoint1.y + cellHeight);
+					Point slot = pointForPosition(dragIndex);
+					dragged.layout(slot.x, slot.y, slot.x + cellWidth,
+							slot.y + cellHeight);
 				}
 
-				localView1.clearAnimation();
-				if (localView1 instanceof ImageView) {
-					((ImageView) localView1).setAlpha(255);
+				dragged.clearAnimation();
+				if (dragged instanceof ImageView) {
+					((ImageView) dragged).setAlpha(255);
 				}
 
 				dropIndex = -1;
 				dragIndex = -1;
-				localView1.setBackgroundResource(R.drawable.item_background);
+				dragged.setBackgroundResource(R.drawable.item_background);
 			} else {
 				if (callback != null)
 					callback.clearSelection(); // 清除选择
@@ -419,30 +418,30 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		case MotionEvent.ACTION_MOVE:
 			// Finger movement since the last event. It is positive when moving up and is added to
 			// scrollOffset.
-			int j = touchY - (int) paramMotionEvent.getY();
+			int deltaY = touchY - (int) event.getY();
 			if (dragIndex != -1) {
-				int k = (int) paramMotionEvent.getX();
-				int m = (int) paramMotionEvent.getY();
-				int n = k - 3 * cellWidth / 4;
-				int i1 = m - 3 * cellHeight / 4;
-				getChildAt(dragIndex).layout(n, i1, n + 3 * cellWidth / 2, i1 + 3 * cellHeight / 2);
+				int x = (int) event.getX();
+				int y = (int) event.getY();
+				int left = x - 3 * cellWidth / 4;
+				int top = y - 3 * cellHeight / 4;
+				getChildAt(dragIndex).layout(left, top, left + 3 * cellWidth / 2, top + 3 * cellHeight / 2);
 				int newDropIndex;
-				if (columnAt(scrollOffset + m) == -1) {
+				if (rowAt(scrollOffset + y) == -1) {
 					newDropIndex = -1;
 				} else {
 					// Probes a quarter cell to each side. The same index means the finger is
 					// mid-cell, so there is no drop. Different indices mark a boundary, and the
 					// right probe gives the insertion slot.
-					int i2 = positionAt(k - cellWidth / 4, m);
-					int i3 = positionAt(k + cellWidth / 4, m);
-					if (i2 == -1 && i3 == -1) {
+					int leftPosition = positionAt(x - cellWidth / 4, y);
+					int rightPosition = positionAt(x + cellWidth / 4, y);
+					if (leftPosition == -1 && rightPosition == -1) {
 						newDropIndex = -1;
-					} else if (i2 == i3) {
+					} else if (leftPosition == rightPosition) {
 						newDropIndex = -1;
 					} else {
-						if (i3 < 0) {
-							if (i2 >= 0) {
-								i3 = i2 + 1;
+						if (rightPosition < 0) {
+							if (leftPosition >= 0) {
+								rightPosition = leftPosition + 1;
 							} else {
 								newDropIndex = -1;
 							}
@@ -450,73 +449,73 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 
 						// When dragging forward, removing the dragged item shifts the later slots
 						// back by one.
-						if (dragIndex < i3) {
-							i3--;
+						if (dragIndex < rightPosition) {
+							rightPosition--;
 						}
-						newDropIndex = i3;
+						newDropIndex = rightPosition;
 					}
 				}
 				if (dropIndex != newDropIndex && newDropIndex != -1) {
-					int i4 = 0;
-					while (i4 < getChildCount()) {
-						View localView2 = getChildAt(i4);
-						int i5;
-						if (i4 != dragIndex) {
-							if (dragIndex < newDropIndex && i4 >= 1 + dragIndex
-									&& i4 <= newDropIndex) {
-								i5 = i4 - 1;
-							} else if (newDropIndex < dragIndex && i4 >= newDropIndex
-									&& i4 < dragIndex) {
-								i5 = i4 + 1;
+					int index = 0;
+					while (index < getChildCount()) {
+						View child = getChildAt(index);
+						int targetSlot;
+						if (index != dragIndex) {
+							if (dragIndex < newDropIndex && index >= 1 + dragIndex
+									&& index <= newDropIndex) {
+								targetSlot = index - 1;
+							} else if (newDropIndex < dragIndex && index >= newDropIndex
+									&& index < dragIndex) {
+								targetSlot = index + 1;
 							} else {
-								i5 = i4;
+								targetSlot = index;
 							}
 
-							int i6;
+							int shownSlot;
 							// Each child animates from the slot it currently shows to its shifted
 							// slot. Offsets are relative to its laid-out position, so getLeft and
 							// getTop are subtracted.
-							if (((Integer) childIndexMap.get(i4)).intValue() != -1) {
-								i6 = ((Integer) childIndexMap.get(i4)).intValue();
+							if (((Integer) childIndexMap.get(index)).intValue() != -1) {
+								shownSlot = ((Integer) childIndexMap.get(index)).intValue();
 							} else {
-								i6 = i4;
+								shownSlot = index;
 							}
 
-							if (i6 != i5) {
-								Point localPoint2 = pointForPosition(i6);
-								Point localPoint3 = pointForPosition(i5);
-								Point localPoint4 = new Point(localPoint2.x - localView2.getLeft(),
-										localPoint2.y - localView2.getTop());
-								Point localPoint5 = new Point(localPoint3.x - localView2.getLeft(),
-										localPoint3.y - localView2.getTop());
-								TranslateAnimation localTranslateAnimation = new TranslateAnimation(
-										Animation.ABSOLUTE, localPoint4.x, Animation.ABSOLUTE,
-										localPoint5.x, Animation.ABSOLUTE, localPoint4.y,
-										Animation.ABSOLUTE, localPoint5.y);
-								localTranslateAnimation.setDuration(animationDuration);
-								localTranslateAnimation.setFillEnabled(true);
-								localTranslateAnimation.setFillAfter(true);
-								localView2.clearAnimation();
-								localView2.startAnimation(localTranslateAnimation);
-								childIndexMap.set(i4, i5);
+							if (shownSlot != targetSlot) {
+								Point from = pointForPosition(shownSlot);
+								Point to = pointForPosition(targetSlot);
+								Point fromOffset = new Point(from.x - child.getLeft(),
+										from.y - child.getTop());
+								Point toOffset = new Point(to.x - child.getLeft(),
+										to.y - child.getTop());
+								TranslateAnimation move = new TranslateAnimation(
+										Animation.ABSOLUTE, fromOffset.x, Animation.ABSOLUTE,
+										toOffset.x, Animation.ABSOLUTE, fromOffset.y,
+										Animation.ABSOLUTE, toOffset.y);
+								move.setDuration(animationDuration);
+								move.setFillEnabled(true);
+								move.setFillAfter(true);
+								child.clearAnimation();
+								child.startAnimation(move);
+								childIndexMap.set(index, targetSlot);
 							}
 						}
-						i4++;
+						index++;
 					}
 					dropIndex = newDropIndex;
 				}
 			} else {
-				scrollOffset = (j + scrollOffset);
+				scrollOffset = (deltaY + scrollOffset);
 				clampScroll();
 				// Moves above 2 px turn the gesture into a scroll and suppress the click.
-				if (Math.abs(j) > 2) {
+				if (Math.abs(deltaY) > 2) {
 					clickEnabled = false;
 				}
 				onLayout(true, getLeft(), getTop(), getRight(), getBottom());
 			}
-			touchX = (int) paramMotionEvent.getX();
-			touchY = (int) paramMotionEvent.getY();
-			scrollVelocity = j;
+			touchX = (int) event.getX();
+			touchY = (int) event.getY();
+			scrollVelocity = deltaY;
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
 		}
@@ -529,13 +528,13 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 	}
 
 	@Override
-	public void removeViewAt(int paramInt) {
-		super.removeViewAt(paramInt);
-		childIndexMap.remove(paramInt);
+	public void removeViewAt(int index) {
+		super.removeViewAt(index);
+		childIndexMap.remove(index);
 	}
 
 	@Override
-	public void setOnClickListener(OnClickListener paramb) {
-		clickListener = paramb;
+	public void setOnClickListener(OnClickListener listener) {
+		clickListener = listener;
 	}
 }
