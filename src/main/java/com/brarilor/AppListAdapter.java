@@ -37,9 +37,9 @@ final class AppListAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		AppInfo info = (AppInfo) getItem(i);
+		AppInfo info = (AppInfo) getItem(position);
 
 		LinearLayout linearlayout = new LinearLayout(info.host);
 		linearlayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -26,10 +26,10 @@ final class CheckableAppAdapter extends ArrayAdapter {
 
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 
 
-		CheckableAppInfo item = (CheckableAppInfo) getItem(i);
+		CheckableAppInfo item = (CheckableAppInfo) getItem(position);
 
 		LinearLayout linearlayout = new LinearLayout(item.host);
 		linearlayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -9,20 +9,20 @@ final class ProcessItemClickListener implements AdapterView.OnItemClickListener 
 
 	final ProcessListView owner;
 
-	ProcessItemClickListener(ProcessListView paramProcessListView) {
-		owner = paramProcessListView;
+	ProcessItemClickListener(ProcessListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterView, View paramView, int position,
-			long paramLong) {
-		AppProcess localAppProcess = (AppProcess) owner.adapter.getItem(position);
+	public final void onItemClick(AdapterView adapterView, View view, int position,
+			long id) {
+		AppProcess process = (AppProcess) owner.adapter.getItem(position);
 		// With no checkbox, a tap opens the app details. Otherwise the box is set to the inverse
 		// of the killable flag, not of the box's own state.
-		if (localAppProcess.checkBox == null) {
-			SystemUtils.openAppDetails(owner.activity, localAppProcess.packageName);
+		if (process.checkBox == null) {
+			SystemUtils.openAppDetails(owner.activity, process.packageName);
 		} else {
-			localAppProcess.checkBox.setChecked(!localAppProcess.killable);
+			process.checkBox.setChecked(!process.killable);
 		}
 		System.out.println("onItemClick");
 	}

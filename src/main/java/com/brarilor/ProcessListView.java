@@ -58,10 +58,10 @@ public final class ProcessListView {
 	List processes = new ArrayList();
 	List visibleProcesses = new ArrayList();
 
-	public ProcessListView(Activity paramActivity, LinearLayout paramLinearLayout) {
-		activity = paramActivity;
+	public ProcessListView(Activity activity, LinearLayout container) {
+		this.activity = activity;
 		resources = activity.getResources();
-		container = paramLinearLayout;
+		this.container = container;
 		// The field is static, so each new instance replaces the preferences every other holder
 		// sees.
 		prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
@@ -77,24 +77,24 @@ public final class ProcessListView {
 
 	// Second column of /proc/<pid>/statm, the resident size in pages; 0 when it cannot be read
 	public static int readMemoryPages(int pid) {
-		FileReader localFileReader = null;
-		BufferedReader localBufferedReader = null;
+		FileReader fileReader = null;
+		BufferedReader reader = null;
 		int num = 0;
 		try {
-			localFileReader = new FileReader("/proc/" + pid + "/statm");
-			localBufferedReader = new BufferedReader(localFileReader);
+			fileReader = new FileReader("/proc/" + pid + "/statm");
+			reader = new BufferedReader(fileReader);
 			// The line is split on whitespace and index 1 is taken. A missing file, a short line
 			// or a bad number all end in the catch and give 0.
-			num = Integer.parseInt(localBufferedReader.readLine().split("\\s+")[1]);
-			localFileReader.close();
-			localBufferedReader.close();
+			num = Integer.parseInt(reader.readLine().split("\\s+")[1]);
+			fileReader.close();
+			reader.close();
 			return num;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A failed read still closes the file.
 			try {
-				if (localBufferedReader != null)
-					localBufferedReader.close();
-			} catch (Exception e) {
+				if (reader != null)
+					reader.close();
+			} catch (Exception ignored) {
 			}
 		}
 		return num;
@@ -102,10 +102,10 @@ public final class ProcessListView {
 
 	@SuppressLint("NewApi")
 	public final void initViews() {
-		int n = resources.getDimensionPixelSize(R.dimen.size_2);
+		int padding = resources.getDimensionPixelSize(R.dimen.size_2);
 		TextView title = new TextView(activity);
 		title.setBackgroundResource(R.drawable.tipColor);
-		title.setPadding(n, 0, n, 0);
+		title.setPadding(padding, 0, padding, 0);
 		title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		title.setGravity(Gravity.CENTER);
 		title.setText(Html.fromHtml(
@@ -119,9 +119,9 @@ public final class ProcessListView {
 		container.addView(title, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// The container must already hold a child that contains both progressBar and gridView.
-		View localView = container.getChildAt(1);
-		progressBar = ((LinearLayout) localView.findViewById(R.id.progressBar));
-		gridView = ((GridView) localView.findViewById(R.id.gridView));
+		View content = container.getChildAt(1);
+		progressBar = ((LinearLayout) content.findViewById(R.id.progressBar));
+		gridView = ((GridView) content.findViewById(R.id.gridView));
 		cellHeight = (int) resources.getDimension(R.dimen.size_5);
 		cellWidth = resources.getDimensionPixelSize(R.dimen.size_38);
 		gap = resources.getDimensionPixelSize(R.dimen.size_3) * 2;
@@ -132,18 +132,18 @@ public final class ProcessListView {
 		if (activity.findViewById(R.id.activity_main) != null) {
 			// Two thirds of the screen width, one column per 320 dp, and at least 1. For example,
 			// 960 dp gives 640 / 320 = 2 columns.
-			int m = (MediaUtils.getScreenWidthDp(activity) * 2 / 3) / 320;
-			if (m > 0) {
-				gridView.setNumColumns(m);
+			int columns = (MediaUtils.getScreenWidthDp(activity) * 2 / 3) / 320;
+			if (columns > 0) {
+				gridView.setNumColumns(columns);
 			} else {
 				gridView.setNumColumns(1);
 			}
 		} else {
 			// One column per 350 dp, and at least 1. For example, 700 dp gives 2 columns, and 300
 			// dp gives 0, which falls back to 1.
-			int k = MediaUtils.getScreenWidthDp(activity) / 350;
-			if (k > 0) {
-				gridView.setNumColumns(k);
+			int columns = MediaUtils.getScreenWidthDp(activity) / 350;
+			if (columns > 0) {
+				gridView.setNumColumns(columns);
 			} else {
 				gridView.setNumColumns(1);
 			}
@@ -178,31 +178,31 @@ public final class ProcessListView {
 
 	// Sum of utime, stime, cutime and cstime from /proc/<pid>/stat, scaled by the time since process start
 	public final int readCpuTime(int pid) {
-		FileReader localFileReader = null;
-		BufferedReader localBufferedReader = null;
-		String[] arrayOfString = null;
+		FileReader fileReader = null;
+		BufferedReader reader = null;
+		String[] fields = null;
 		int num = 0;
 		try {
-			localFileReader = new FileReader("/proc/" + pid + "/stat");
-			localBufferedReader = new BufferedReader(localFileReader);
-			arrayOfString = localBufferedReader.readLine().trim().split("\\s+");
+			fileReader = new FileReader("/proc/" + pid + "/stat");
+			reader = new BufferedReader(fileReader);
+			fields = reader.readLine().trim().split("\\s+");
 			// Fields 14–17 of stat (index 13–16) are the busy ticks and index 21 is the start
 			// time. Both are multiplied by 10 so they share totalCpuTime's scale. The extra 100 *
 			// 100 gives hundredths of a percent: 50 ticks against a temp of 100000 gives 50, that
 			// is 0.50%.
-			double temp = totalCpuTime - Long.parseLong(arrayOfString[21]) * 10L;
-			num = (int) ((Long.parseLong(arrayOfString[13]) + Long.parseLong(arrayOfString[14])
-					+ Long.parseLong(arrayOfString[15]) + Long.parseLong(arrayOfString[16])) * 10
+			double temp = totalCpuTime - Long.parseLong(fields[21]) * 10L;
+			num = (int) ((Long.parseLong(fields[13]) + Long.parseLong(fields[14])
+					+ Long.parseLong(fields[15]) + Long.parseLong(fields[16])) * 10
 					* 100 * 100 / temp);
-			localBufferedReader.close();
-			localFileReader.close();
+			reader.close();
+			fileReader.close();
 			return num;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A failed read still closes the file.
 			try {
-				if (localBufferedReader != null)
-					localBufferedReader.close();
-			} catch (Exception e) {
+				if (reader != null)
+					reader.close();
+			} catch (Exception ignored) {
 			}
 		}
 		return num;
@@ -212,45 +212,42 @@ public final class ProcessListView {
 		// Emptied first so repeated calls don't pile up. This method adds nothing to it itself.
 		visibleProcesses.clear();
 		List ignoredPackages = IgnoreActivity.getIgnoredPackages(activity);
-		List<ActivityManager.RunningAppProcessInfo> listActivityManager = activityManager
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager
 				.getRunningAppProcesses();
 		List pkgNameList = new ArrayList();
-		Iterator localIterator = listActivityManager.iterator();
-		while (localIterator.hasNext()) {
-			ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) localIterator
+		Iterator iterator = runningProcesses.iterator();
+		while (iterator.hasNext()) {
+			ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) iterator
 					.next();
-			int k = localRunningAppProcessInfo.pkgList.length;
-			int m = 0;
 			// When a process lists several packages, the first one that prefixes the process name
 			// is the one listed, checked against the ignore list and duplicates.
-			if (k != 1) {
-				for (int n = 0; n < localRunningAppProcessInfo.pkgList.length; n++) {
-					if (localRunningAppProcessInfo.processName
-							.startsWith(localRunningAppProcessInfo.pkgList[n])) {
-						if (ignoredPackages.contains(localRunningAppProcessInfo.pkgList[n])) {
+			if (processInfo.pkgList.length != 1) {
+				for (int n = 0; n < processInfo.pkgList.length; n++) {
+					if (processInfo.processName
+							.startsWith(processInfo.pkgList[n])) {
+						if (ignoredPackages.contains(processInfo.pkgList[n])) {
 							break;
 						}
 						// Only the first running process seen for each package gets an entry.
-						if (pkgNameList.contains(localRunningAppProcessInfo.pkgList[n])) {
+						if (pkgNameList.contains(processInfo.pkgList[n])) {
 							break;
 						}
-						adapter.addProcess(localRunningAppProcessInfo,
-								localRunningAppProcessInfo.pkgList[n]);
-						pkgNameList.add(localRunningAppProcessInfo.pkgList[n]);
+						adapter.addProcess(processInfo,
+								processInfo.pkgList[n]);
+						pkgNameList.add(processInfo.pkgList[n]);
 						break;
 					}
 				}
 			} else {
-				if (ignoredPackages.contains(localRunningAppProcessInfo.pkgList[0])) {
+				if (ignoredPackages.contains(processInfo.pkgList[0])) {
 					continue;
 				}
-				if (pkgNameList.contains(localRunningAppProcessInfo.pkgList[0])) {
+				if (pkgNameList.contains(processInfo.pkgList[0])) {
 					continue;
 				}
-				adapter.addProcess(localRunningAppProcessInfo,
-						localRunningAppProcessInfo.pkgList[0]);
-				// m is always 0 here, so this records pkgList[0].
-				pkgNameList.add(localRunningAppProcessInfo.pkgList[m]);
+				adapter.addProcess(processInfo,
+						processInfo.pkgList[0]);
+				pkgNameList.add(processInfo.pkgList[0]);
 			}
 		}
 		return visibleProcesses;

@@ -116,7 +116,7 @@ public final class SystemMonitorPanel {
         this.activity = activity;
         this.rootView = rootView;
         resources = activity.getResources();
-        layoutPadding = (int) resources.getDimensionPixelSize(R.dimen.size_15);
+        layoutPadding = resources.getDimensionPixelSize(R.dimen.size_15);
         chartSize = (int) resources.getDimension(R.dimen.size_80);
         textPadding = (int) resources.getDimension(R.dimen.size_5);
         legendSize = (int) resources.getDimension(R.dimen.size_20);
@@ -463,7 +463,7 @@ public final class SystemMonitorPanel {
 		}
 		
 		// Both buttons are looked up in Tabs.statusPanel, not in rootView.
-		View diag = Tabs.statusPanel.findViewById(R.id.button2);;
+		View diag = Tabs.statusPanel.findViewById(R.id.button2);
 		((Button) diag).setOnClickListener(new OpenToolsListener(this));
 
 		diag = Tabs.statusPanel.findViewById(R.id.button1);

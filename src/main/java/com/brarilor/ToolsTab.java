@@ -123,9 +123,9 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 	    }
 
 		orderList = new ArrayList();
-		String f = activity.preferences.getString("order_tools", null);
-		if(f != null) {
-			String[] positions = f.split(",");
+		String savedOrder = activity.preferences.getString("order_tools", null);
+		if(savedOrder != null) {
+			String[] positions = savedOrder.split(",");
 			
 			// Only the count is checked. Each entry is later parsed in showGrid and used as an
 			// itemTable row, so it must be an integer below itemTable.length. The tables differ in
@@ -139,7 +139,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 		} else {
 			for(int i = 0; i < itemTable.length; i++) orderList.add(String.valueOf(i));
 		}
-		System.out.println(f+"   ToolsTab");
+		System.out.println(savedOrder+"   ToolsTab");
 		resources = activity.getResources();
 		
 	    iconSize = resources.getDimensionPixelSize(R.dimen.size_40);
@@ -195,15 +195,13 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 		switch(item.getId()) {
 			case R.string.powersaving_mobile:
 				try {
-					ConnectivityManager dataManager;
-					dataManager  = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE); 
 					// Mobile, sync and airplane show their current state at build time, read from
 					// the system, because no broadcast registered in showGrid refreshes them.
 					d = resources.getDrawable(isMobileDataEnabled(activity) ? itemTable[2][1] : itemTable[2][2]);
 				} catch(Exception ex) {}				
 				break;
 			case R.string.systeminfo_wifi:
-				wifiView = (TextView) item;
+				wifiView = item;
 				// Wifi also starts as off. Only updateWifiIcon changes its icon afterwards.
 				d = resources.getDrawable(itemTable[1][2]);
 				break;
@@ -225,21 +223,21 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 				break;
 
 			case R.string.systeminfo_bluetooth:
-				bluetoothView = (TextView) item;
+				bluetoothView = item;
 				// Bluetooth starts with its current state. Its broadcast is not sticky, so in this
 				// class only updateBluetoothIcon changes it later, and clicking the item does not.
 				d = resources.getDrawable(SystemUtils.getBluetoothState(activity) == 2 ? itemTable[0][1] : itemTable[0][2]);
 				break;
 
 			case R.string.powersaver_airplane:
-				airplaneView = (TextView) item;
+				airplaneView = item;
 				d = resources.getDrawable(SystemUtils.isAirplaneModeOn(activity) ? itemTable[7][1] : itemTable[7][2]);
 				break;
 		}
 
 		if(d == null) d = resources.getDrawable(icon);
 		d.setBounds(0, 0, iconSize,iconSize);
-		((TextView) item).setCompoundDrawables(null, d, null, null);
+		item.setCompoundDrawables(null, d, null, null);
 	    return item;
 	}
 	
@@ -495,7 +493,7 @@ public final class ToolsTab implements AdapterView.OnItemClickListener {
 				// A null listing means the SD card cannot be read. In that case the file manager is
 				// not opened and a tip is shown instead.
 				if(Environment.getExternalStorageDirectory().list() == null) {
-					AlertDialog builder = new AlertDialog.Builder(activity)
+					new AlertDialog.Builder(activity)
 					.setMessage(R.string.file_nosd_tip)					
 					.setNegativeButton(android.R.string.ok, new EmptyDialogClickListener(this))					
 					.show();

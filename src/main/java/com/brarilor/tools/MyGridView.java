@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.GridView;
 
 public class MyGridView extends GridView{
-	public MyGridView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
-	public void onMeasure(int paramInt1, int paramInt2)
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	  {
 	    // The top two bits of a MeasureSpec hold the mode, hence >> 2. An AT_MOST height this
 	    // large makes every row measure at full height.
-	    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	  }
 }
