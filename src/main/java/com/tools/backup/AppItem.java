@@ -17,7 +17,7 @@ import java.io.File;
  */
 class AppItem
 {
-	BackupTab gridAdapter;
+	BackupTab tab;
 	long modifiedTime;
 	long size;
 	PackageInfo packageInfo;
@@ -31,18 +31,18 @@ class AppItem
 
 	AppItem(){}
 
-	AppItem(BackupTab gridAdapter, PackageInfo packageInfo)
+	AppItem(BackupTab tab, PackageInfo packageInfo)
 	{
-		this.gridAdapter = gridAdapter;
+		this.tab = tab;
 		this.packageInfo = packageInfo;
-		label = packageInfo.applicationInfo.loadLabel(gridAdapter.packageManager).toString()
+		label = packageInfo.applicationInfo.loadLabel(tab.packageManager).toString()
 			+ " " + packageInfo.versionName;
 		File file = new File(packageInfo.applicationInfo.sourceDir);
 		size = file.length();
 		modifiedTime = file.lastModified();
 		if (backupFile().exists())
 		{
-			status = gridAdapter.host.getString(R.string.appbackup_backedup);
+			status = tab.host.getString(R.string.appbackup_backedup);
 		}
 	}
 
@@ -51,7 +51,7 @@ class AppItem
 	 */
 	final File backupFile()
 	{
-		return new File(((BackupFragment) gridAdapter.host).backupPath,
+		return new File(((BackupFragment) tab.host).backupPath,
 			packageInfo.packageName + "_" + packageInfo.versionCode + ".apk");
 	}
 }

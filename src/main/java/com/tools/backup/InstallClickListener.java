@@ -26,7 +26,7 @@ final class InstallClickListener implements View.OnClickListener
 			ApkEntry obj = (ApkEntry) temp;
         	if (obj.checked)
         	{
-        		Intent intent = new Intent("android.intent.action.VIEW");
+        		Intent intent = new Intent(Intent.ACTION_VIEW);
         		intent.setDataAndType(Uri.fromFile(new File(obj.apkPath)),
 					"application/vnd.android.package-archive");
         		panel.host.startActivity(intent);

@@ -69,10 +69,8 @@ final class ItemAdapter extends ArrayAdapter
 		}
 		
 		clear();
-		AppItem item;
-		for (Object temp: owner.apks)
+		for (Object item: owner.apks)
     	{
-			item = (AppItem) temp;
     		add(item);
     	}
 		notifyDataSetInvalidated();
@@ -92,15 +90,15 @@ final class ItemAdapter extends ArrayAdapter
 		if (item.icon == null)
     	{
     		item.icon = MediaUtils.drawableToScaledBitmap(
-				item.packageInfo.applicationInfo.loadIcon(item.gridAdapter.packageManager),
-					item.gridAdapter.iconSize);
+				item.packageInfo.applicationInfo.loadIcon(item.tab.packageManager),
+					item.tab.iconSize);
     		item.sizeText = ""
-    			+ item.gridAdapter.host.getString(R.string.size) + ": " 
+    			+ item.tab.host.getString(R.string.size) + ": " 
     			+ MediaUtils.formatFileSize(item.size) + ", " 
-    			+ item.gridAdapter.host.getString(R.string.time) + ": " 
+    			+ item.tab.host.getString(R.string.time) + ": " 
     			+ MediaUtils.formatDate(item.modifiedTime);
     	}
-    	View view = item.gridAdapter.inflater.inflate(R.layout.item_icon_text2v_text_cb, null);
+    	View view = item.tab.inflater.inflate(R.layout.item_icon_text2v_text_cb, null);
     	((ImageView)view.findViewById(R.id.imageView1)).setImageBitmap(item.icon);
     	((TextView)view.findViewById(R.id.textView1)).setText(item.label);
     	((TextView)view.findViewById(R.id.textView2)).setText(item.sizeText);

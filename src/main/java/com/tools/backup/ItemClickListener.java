@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 	 */
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		AppItem obj = (AppItem) panel.adapter.getItem(position);
-		obj.checkBox.setChecked(!obj.checked);
+		AppItem item = (AppItem) panel.adapter.getItem(position);
+		item.checkBox.setChecked(!item.checked);
 	}
 }

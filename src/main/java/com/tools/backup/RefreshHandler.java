@@ -20,7 +20,7 @@ final class RefreshHandler extends Handler
 	 */
 	public final void handleMessage(android.os.Message msg)
 	{
-		panel.adapter.sortItems(((Activity) panel.adapter.getContext()).getPreferences(0).getInt("sort", 0));
+		panel.adapter.sortItems(((Activity) panel.adapter.getContext()).getPreferences(Activity.MODE_PRIVATE).getInt("sort", 0));
 		panel.progressBar.setVisibility(View.GONE);
 		if (panel.apks.size() == 0)
 		{
