@@ -34,7 +34,7 @@ public abstract class ChooseDirectory extends Dialog  implements
  SimpleAdapter adapter;
  ListView listView;
  LinearLayout progressBar;
- Button newFolderButton,cancelButton,upButton;
+ Button newFolderButton,cancelButton,selectButton;
  
  /**
   * Filled by DirectoryLoader on its own thread and read by the handler on the UI thread.
@@ -65,8 +65,8 @@ public ChooseDirectory(){
 	cancelButton=(Button)findViewById(R.id.button2);
 	cancelButton.setOnClickListener(this);
 	
-	upButton=(Button)findViewById(R.id.button3);
-	upButton.setOnClickListener(this);
+	selectButton=(Button)findViewById(R.id.button3);
+	selectButton.setOnClickListener(this);
 	
 	pathText.setOnClickListener( new UpClickListener(this) );
 	listView.setOnItemClickListener( new ItemClickListener(this) );
@@ -92,8 +92,7 @@ public final void navigateTo(File dir) {
 	    handler.sendEmptyMessage(0);
 		this.currentDir = dir;
 		pathText.setText(dir.getPath());
-		DirectoryLoader directoryLoader = new DirectoryLoader(this, dir);
-		directoryLoader.start();
+		new DirectoryLoader(this, dir).start();
 	}
 
 public abstract void onPathChosen(String path);
@@ -112,19 +111,17 @@ public void onClick(View v){
 	 case R.id.button1:
 			Dialog dialog = new Dialog( activity);
 			View view=inflater.inflate(R.layout.filemanager_dialog_newfile,null);
-			final EditText create_filename=(EditText)view.findViewById(R.id.create_filename);
-			final NewFolderClickListener newFolderClickListener=new NewFolderClickListener(this,create_filename,dialog);
+			final EditText nameInput=(EditText)view.findViewById(R.id.create_filename);
+			final NewFolderClickListener newFolderClickListener=new NewFolderClickListener(this,nameInput,dialog);
 			
-			Button btn1=(Button)view.findViewById(R.id.button1);
-			Button btn2=(Button)view.findViewById(R.id.button2);
-			btn1.setOnClickListener(newFolderClickListener);
-			btn2.setOnClickListener(newFolderClickListener);
+			Button cancel=(Button)view.findViewById(R.id.button1);
+			Button create=(Button)view.findViewById(R.id.button2);
+			cancel.setOnClickListener(newFolderClickListener);
+			create.setOnClickListener(newFolderClickListener);
 			
 			// Preset name is fully selected so typing replaces it.
-			int id=R.string.create_new_foler ;
-			 create_filename.setText( id );
-		        int Stringdigit = create_filename.getText().length();
-		        Selection.setSelection(create_filename.getText(), 0, Stringdigit);
+			 nameInput.setText( R.string.create_new_foler );
+		        Selection.setSelection(nameInput.getText(), 0, nameInput.getText().length());
 			dialog.setTitle(R.string.create_new_foler);
 			dialog.setContentView(view);
 			dialog.show();

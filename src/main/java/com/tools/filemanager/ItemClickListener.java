@@ -14,15 +14,15 @@ import java.io.File;
 		chooseDirectory.navigateTo( (File)chooseDirectory.directories.get(position));
 		// Reads the path navigateTo just set; an unreadable directory leaves the old one. A last
 		// slash at index 0 or 1 means top level, so create and up hide.
-		String p=chooseDirectory.pathText.getText().toString();
-		int q=p.lastIndexOf("/");
-		if(q<=1 ){
+		String path=chooseDirectory.pathText.getText().toString();
+		int lastSlash=path.lastIndexOf("/");
+		if(lastSlash<=1 ){
 		chooseDirectory.newFolderButton.setVisibility(View.GONE);
-		chooseDirectory.upButton.setVisibility(View.GONE);
+		chooseDirectory.selectButton.setVisibility(View.GONE);
 		}else{
 			chooseDirectory.newFolderButton.setVisibility(View.VISIBLE);
 			chooseDirectory.cancelButton.setVisibility(View.VISIBLE);
-			chooseDirectory.upButton.setVisibility(View.VISIBLE);
+			chooseDirectory.selectButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class NewFolderClickListener implements View.OnClickListener {
 	final ChooseDirectory chooseDirectory;
 	private final Dialog dialog;
 
-	NewFolderClickListener(ChooseDirectory chooseDirectory,EditText create_filename,Dialog dialog) {
+	NewFolderClickListener(ChooseDirectory chooseDirectory,EditText nameInput,Dialog dialog) {
 		this.chooseDirectory=chooseDirectory;
-		this.nameInput=create_filename;
+		this.nameInput=nameInput;
 		// Always false here, so this listener creates directories.
 		isFile=false;
 		this.dialog=dialog;
@@ -33,8 +33,8 @@ final class NewFolderClickListener implements View.OnClickListener {
 		File newFile;
 		// The name is appended to the shown path; an existing name only shows a toast. mkdirs also
 		// creates missing parents, and a failure is not reported.
-		String pathfilter=chooseDirectory.pathText.getText().toString()+"/";
-		String full=pathfilter+nameInput.getText().toString();
+		String dirPath=chooseDirectory.pathText.getText().toString()+"/";
+		String full=dirPath+nameInput.getText().toString();
 		if(new File(full).exists()){
 			Toast.makeText(chooseDirectory.activity, isFile?R.string.filename_is_exists_toast:R.string.foldername_is_exists, Toast.LENGTH_LONG).show();
 		}else{
@@ -48,7 +48,7 @@ final class NewFolderClickListener implements View.OnClickListener {
 		       newFile.mkdirs();
 		     }
 		     // Reloads the current directory so the new folder appears.
-		     chooseDirectory.navigateTo(new File( pathfilter));
+		     chooseDirectory.navigateTo(new File( dirPath));
 		}
 		}
 		// Closes in every case, including after the duplicate-name toast.

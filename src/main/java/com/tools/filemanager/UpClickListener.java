@@ -10,20 +10,20 @@ final class UpClickListener implements View.OnClickListener {
 		this.chooseDirectory=chooseDirectory;
 	}
 	public final void onClick(View v) {
-	String ds =chooseDirectory.pathText.getText().toString();
+	String path =chooseDirectory.pathText.getText().toString();
 	// Parent is the text before the last slash: "/sdcard/a" gives "/sdcard", while "/sdcard" gives
 	// "" and nothing happens.
-	String up=ds.substring(0,ds.lastIndexOf("/"));
+	String up=path.substring(0,path.lastIndexOf("/"));
 			if( up.length()>0){
 				chooseDirectory.navigateTo( new File( up ) );
 				// Buttons hide at depth one, e.g. "/mnt", except for "/sdcard".
 				if(up.lastIndexOf("/")>1 || up.equals("/sdcard")){
 				chooseDirectory.newFolderButton.setVisibility(View.VISIBLE);
 				chooseDirectory.cancelButton.setVisibility(View.VISIBLE);
-				chooseDirectory.upButton.setVisibility(View.VISIBLE);
+				chooseDirectory.selectButton.setVisibility(View.VISIBLE);
 				}else{
 					chooseDirectory.newFolderButton.setVisibility(View.GONE);
-					chooseDirectory.upButton.setVisibility(View.GONE);
+					chooseDirectory.selectButton.setVisibility(View.GONE);
 				}
 			}
 	}
