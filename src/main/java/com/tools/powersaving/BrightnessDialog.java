@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -28,7 +29,7 @@ public final class BrightnessDialog extends Dialog implements
 			Context context) {
 		super(context);
 		activity = screenActivity;
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.savebattery_toggle_screen);
 		this.context = context;
 		((Button)this.findViewById(R.id.button1)).setOnClickListener(this);
@@ -83,7 +84,7 @@ public final class BrightnessDialog extends Dialog implements
 	 * close.
 	 */
 	@Override
-	public final void onProgressChanged(SeekBar seekBar, int x, boolean flag) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		slider.updateBrightness();
 	}
 
