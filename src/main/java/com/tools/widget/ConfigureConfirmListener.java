@@ -1,5 +1,7 @@
 package com.tools.widget;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +19,8 @@ final class ConfigureConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MyWidget6.updateWidget(configuration, configuration.appWidgetId);
 		Intent intent = new Intent();
-		intent.putExtra("appWidgetId", configuration.appWidgetId);
-		configuration.setResult(-1, intent);
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, configuration.appWidgetId);
+		configuration.setResult(Activity.RESULT_OK, intent);
 		configuration.finish();
 	}
 }

@@ -2,6 +2,7 @@ package com.tools.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -18,10 +19,10 @@ import ikey.ayukyo.youhua.R;
 public class Widget6Configuration extends Activity implements
 		AdapterView.OnItemClickListener {
 	SharedPreferences prefs;
-	int appWidgetId = 0;
+	int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 	Resources resources;
 	LayoutInflater inflater;
-	ThemeItemAdapter adapter;
+	ShortcutItemAdapter adapter;
 	/**
 	 * Indexed by the stored shortcut number. The order must match the cases in
 	 * MyWidget6.updateWidget, since ShortcutItem and the choice dialog index into it.
@@ -41,40 +42,40 @@ public class Widget6Configuration extends Activity implements
 		resources = getResources();
 		inflater = LayoutInflater.from(this);
 		Bundle extras = getIntent().getExtras();
-		// 0 means no widget id was passed, and the activity is asked to finish.
+		// Without a widget id the activity is asked to finish.
 		if (extras != null)
-			appWidgetId = extras.getInt("appWidgetId", 0);
-		if (appWidgetId == 0)
+			appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
 			finish();
 		// Same preferences name that MyWidget6 reads, so choices made here reach that widget.
-		prefs = getSharedPreferences(getPackageName() + appWidgetId, 0);
+		prefs = getSharedPreferences(getPackageName() + appWidgetId, MODE_PRIVATE);
 		LinearLayout linearlayout = new LinearLayout(this);
-		linearlayout.setOrientation(1);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		linearlayout.setBackgroundResource(R.drawable.background);
 		ListView listview = new ListView(this);
 		listview.setDivider(resources
 				.getDrawable(android.R.drawable.divider_horizontal_dim_dark));
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setOnItemClickListener(this);
-		adapter = new ThemeItemAdapter(this, this);
+		adapter = new ShortcutItemAdapter(this, this);
 		listview.setAdapter(adapter);
 		adapter.reloadItems();
-		LinearLayout linearlayout1 = new LinearLayout(this);
-		linearlayout1.setOrientation(0);
-		linearlayout1.setBackgroundColor(Color.parseColor("#606060"));
-		Button button = new Button(this);
-		Button button1 = new Button(this);
-		button.setText(0x104000a);
-		button1.setText(0x1040000);
-		button.setOnClickListener(new ConfigureConfirmListener(this));
-		button1.setOnClickListener(new ConfigureCancelListener(this));
-		linearlayout1.addView(button, new LinearLayout.LayoutParams(-1, -1,
+		LinearLayout buttonBar = new LinearLayout(this);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+		buttonBar.setBackgroundColor(Color.parseColor("#606060"));
+		Button okButton = new Button(this);
+		Button cancelButton = new Button(this);
+		okButton.setText(android.R.string.ok);
+		cancelButton.setText(android.R.string.cancel);
+		okButton.setOnClickListener(new ConfigureConfirmListener(this));
+		cancelButton.setOnClickListener(new ConfigureCancelListener(this));
+		buttonBar.addView(okButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
 				1.0F));
-		linearlayout1.addView(button1, new LinearLayout.LayoutParams(-1, -1,
+		buttonBar.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
 				1.0F));
-		linearlayout.addView(listview, new LinearLayout.LayoutParams(-1, -1,
+		linearlayout.addView(listview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,
 				1.0F));
-		linearlayout.addView(linearlayout1);
+		linearlayout.addView(buttonBar);
 		setContentView(linearlayout);
 	}
 

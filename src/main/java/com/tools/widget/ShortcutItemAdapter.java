@@ -13,10 +13,10 @@ import ikey.ayukyo.youhua.R;
  * List rows for the five shortcut slots. Nothing is shown until reloadItems() is called, because
  * the constructor adds no entries.
  */
-final class ThemeItemAdapter extends ArrayAdapter {
+final class ShortcutItemAdapter extends ArrayAdapter {
    final Widget6Configuration configuration;
 
-   protected ThemeItemAdapter(Widget6Configuration configuration,
+   protected ShortcutItemAdapter(Widget6Configuration configuration,
          Context context) {
       super(context, android.R.layout.simple_list_item_1);
       this.configuration = configuration;
