@@ -24,7 +24,7 @@ public class MyWidget extends AppWidgetProvider {
 	private static PendingIntent buildBroadcastIntent(final Context context,
 			final String action) {
 		return PendingIntent
-				.getBroadcast(context, 0, new Intent(action), 134217728);
+				.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class MyWidget extends AppWidgetProvider {
 		} else if (action.equals("com.tools.widget1.clear")) {
 			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] killBackgroundApps = SystemMonitorPanel.killBackgroundApps(context);
-			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 			if(preferences.getBoolean("widgetNotification", true)){
 				Toast.makeText(context, context.getString(R.string.status_clear_ram,killBackgroundApps[0],killBackgroundApps[1]), Toast.LENGTH_LONG).show();
 			}

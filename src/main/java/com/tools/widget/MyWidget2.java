@@ -29,7 +29,7 @@ public class MyWidget2 extends AppWidgetProvider {
 					R.layout.widget_2);
 			views.setOnClickPendingIntent(R.id.imageView12, PendingIntent.getBroadcast(
 					context, 0, new Intent("com.tools.widget2.clear"),
-					134217728));
+					PendingIntent.FLAG_UPDATE_CURRENT));
 			final AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(context);
 			final ComponentName widget2 = new ComponentName(
@@ -38,7 +38,7 @@ public class MyWidget2 extends AppWidgetProvider {
 		} else if (action.equals("com.tools.widget2.clear")) {
 			PackageUtils.loadInstalledPackages(context.getPackageManager());
 			final String[] killBackgroundApps = SystemMonitorPanel.killBackgroundApps(context);
-			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+			final SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 			if(preferences.getBoolean("widgetNotification", true))
 			Toast.makeText(context, context.getString(R.string.status_clear_ram,killBackgroundApps[0],killBackgroundApps[1]), Toast.LENGTH_LONG).show();
 		} 

@@ -28,7 +28,7 @@ public class MyWidget6 extends AppWidgetProvider {
 		PendingIntent pendingIntent;
 		Intent intent;
 		// Each row is {clickable container, icon, label}, the order bindShortcut expects.
-		int shourcutsLinear[][] = { { R.id.linearlayout1, R.id.imageView1, R.id.textView1 },
+		int slotViews[][] = { { R.id.linearlayout1, R.id.imageView1, R.id.textView1 },
 				{ R.id.linearlayout2, R.id.imageView2, R.id.textView2 },
 				{ R.id.linearlayout3, R.id.imageView3, R.id.textView3 },
 				{ R.id.linearlayout4, R.id.imageView4, R.id.textView4 },
@@ -45,61 +45,61 @@ public class MyWidget6 extends AppWidgetProvider {
 				pendingIntent = PendingIntent.getActivity(context, 0,
 						new Intent(context, Tabs.class).putExtra("tableIndex", 2).setData(Uri.parse("SHORTCUTS://widget/id/" + 0)),
 								0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.icon,context.getString(R.string.title_tools),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.icon,context.getString(R.string.title_tools),pendingIntent);
 				break;
 			case 1:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 2);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 2)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_1,context.getString(R.string.tools_savebattery),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_1,context.getString(R.string.tools_savebattery),pendingIntent);
 				break;
 			case 2:
 				pendingIntent = PendingIntent.getActivity(context, 0,
 						new Intent(context, Tabs.class).putExtra("tableIndex", 1).setData(Uri.parse("SHORTCUTS://widget/id/" + 2)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_2,context.getString(R.string.title_process),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_2,context.getString(R.string.title_process),pendingIntent);
 				break;
 			case 3:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 3);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 3)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_3,context.getString(R.string.tools_cache),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_3,context.getString(R.string.tools_cache),pendingIntent);
 				break;
 			case 4:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 5);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 4)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.filemanager_icon,context.getString(R.string.tools_fileManager),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.filemanager_icon,context.getString(R.string.tools_fileManager),pendingIntent);
 				break;
 			case 5:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 7);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 5)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_5,context.getString(R.string.tools_uninstall),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_5,context.getString(R.string.tools_uninstall),pendingIntent);
 				break;
 			case 6:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 6);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 6)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_6,context.getString(R.string.tools_installer),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_6,context.getString(R.string.tools_installer),pendingIntent);
 				break;
 			case 7:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 4);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 7)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_7,context.getString(R.string.shortcuts_text_7),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_7,context.getString(R.string.shortcuts_text_7),pendingIntent);
 				break;
 			case 8:
 				intent = new Intent();
 				intent.setClass(context, ToolsActivity.class);
 				intent.putExtra("index", 11);
 				pendingIntent = PendingIntent.getActivity(context, 0, intent.setData(Uri.parse("SHORTCUTS://widget/id/" + 8)), 0);
-				bindShortcut(views,shourcutsLinear[j],R.drawable.shortcuts_image_8,context.getString(R.string.tools_app2sd),pendingIntent);
+				bindShortcut(views,slotViews[j],R.drawable.shortcuts_image_8,context.getString(R.string.tools_app2sd),pendingIntent);
 				break;
 			}
 		}
@@ -110,11 +110,11 @@ public class MyWidget6 extends AppWidgetProvider {
 	/**
 	 * The slot array order is container, icon, label.
 	 */
-	static private void bindShortcut(RemoteViews views,int shourcutsLinear[],int icon,String name,PendingIntent pendingIntent)
+	static private void bindShortcut(RemoteViews views,int slotViews[],int icon,String name,PendingIntent pendingIntent)
 	{
-		views.setOnClickPendingIntent(shourcutsLinear[0],pendingIntent);
-		views.setImageViewResource(shourcutsLinear[1],icon);
-		views.setTextViewText(shourcutsLinear[2], name);
+		views.setOnClickPendingIntent(slotViews[0],pendingIntent);
+		views.setImageViewResource(slotViews[1],icon);
+		views.setTextViewText(slotViews[2], name);
 	}
 
 	/**
