@@ -13,7 +13,7 @@ import java.io.File;
 	public final void onItemClick(AdapterView parent, View view, final int position, long id) {
 		chooseDirectory.navigateTo( (File)chooseDirectory.directories.get(position));
 		// Reads the path navigateTo just set; an unreadable directory leaves the old one. A last
-		// slash at index 0 or 1 means top level, so create and up hide.
+		// slash at index 0 or 1 means top level, so create and select hide.
 		String path=chooseDirectory.pathText.getText().toString();
 		int lastSlash=path.lastIndexOf("/");
 		if(lastSlash<=1 ){
