@@ -74,7 +74,7 @@ public final class CacheCleanerFragment extends Fragment {
 
 	public long cacheSize = 0;
 	public int cacheCount = 0;
-	int scanIndex = 0;
+	int freeSizeIndex = 0;
 
 	// 获取缓存大小
 
@@ -112,7 +112,7 @@ public final class CacheCleanerFragment extends Fragment {
 			if (cacheSize == 0) {
 				handler.sendEmptyMessage(-2);
 			} else {
-				 scanIndex=0;
+				 freeSizeIndex=0;
 				StatFs stats = new StatFs(Environment.getDataDirectory()
 						.getPath());
 				long blockSize = (long) stats.getBlockSize();
@@ -124,7 +124,7 @@ public final class CacheCleanerFragment extends Fragment {
 				// Sizes ascend; only the first is passed here, and StorageFreeObserver receives
 				// the array, the parameters and the method. 2147483647L*200 is about 4.3e11, still
 				// within long.
-				final long[] randomSize = { 2147483647L
+				final long[] freeSizes = { 2147483647L
 						,2147483647L*20 , 2147483647L*200,totalSize, Long.MAX_VALUE};
 				// 通过反射调用freeStorageAndNotify释放缓存
 				Class[] cls = { long.class,  IPackageDataObserver.class };
@@ -133,8 +133,8 @@ public final class CacheCleanerFragment extends Fragment {
 				m.setAccessible(true);
 
 				Object[] param = new Object[2];
-				param[0] = randomSize[0];
-				param[1] = new StorageFreeObserver(this, param, randomSize, m);
+				param[0] = freeSizes[0];
+				param[1] = new StorageFreeObserver(this, param, freeSizes, m);
 				m.invoke(packageManager, param);
 			}
 		} catch (Exception ignored) {

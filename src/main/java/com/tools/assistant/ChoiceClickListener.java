@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ChoiceClickListener implements DialogInterface.OnClickListener
 {
 	final ItemDetailClickListener parent;
-	private final PackageListAdapter dialogAdapter;
+	private final ThumbnailListAdapter dialogAdapter;
 	
-	ChoiceClickListener(ItemDetailClickListener parent, PackageListAdapter dialogAdapter)
+	ChoiceClickListener(ItemDetailClickListener parent, ThumbnailListAdapter dialogAdapter)
 	{
 		super();
 		this.parent = parent;

@@ -43,7 +43,7 @@ final class CleanThread extends Thread
 								long size = (long)datastatfs.getBlockSize() * (long)datastatfs.getBlockCount() - (long)1L;
 								// Requested sizes grow: 2147483647, then 20 and 200 times that,
 								// the data partition size minus one, then Long.MAX_VALUE.
-								// PackageSizeObserver moves to the next size after each success.
+								// CleanerStorageFreeObserver moves to the next size after each success.
 								long sizes[] = new long[] {
 										Long.valueOf(2147483647L), Long.valueOf(2147483647L * 20L), 
 										Long.valueOf(2147483647L * 200L), Long.valueOf(size), Long.valueOf(0x7fffffffffffffffL)
@@ -59,8 +59,8 @@ final class CleanThread extends Thread
 								// args[0] holds the first size and args[1] the observer itself, so
 								// the same array can be passed again on each retry.
 								obj[0]=sizes[0];
-								controller.removedCount = 0;
-								PackageSizeObserver observer = new PackageSizeObserver(controller, obj, sizes, freeStorageCache);
+								controller.freeSizeIndex = 0;
+								CleanerStorageFreeObserver observer = new CleanerStorageFreeObserver(controller, obj, sizes, freeStorageCache);
 								obj[1] = observer;
 								freeStorageCache.invoke(controller.packageManager, obj);
 							}
@@ -124,7 +124,7 @@ final class CleanThread extends Thread
 		
 		// A new busy state and scan refresh the counts after deletion.
 		clickListener.controller.handler.sendEmptyMessage(0);
-		(new CacheCleanTask(clickListener.controller)).execute(new String[] {String.valueOf("6")});
+		(new CleanScanTask(clickListener.controller)).execute(new String[] {String.valueOf("6")});
 		
 	}
 

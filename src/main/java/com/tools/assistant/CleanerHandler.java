@@ -26,16 +26,16 @@ final class CleanerHandler extends Handler
 			case 0:
 				controller.gridView.setVisibility(View.VISIBLE);
 				controller.progressBar.setVisibility(View.VISIBLE);
+				controller.cleanButton.setEnabled(false);
 				controller.scanButton.setEnabled(false);
-				controller.clearButton.setEnabled(false);
 				controller.gridView.setEnabled(false);
 				
 				break;
 				
 			case 1:
 				controller.progressBar.setVisibility(View.GONE);
-				controller.clearButton.setEnabled(true);
 				controller.scanButton.setEnabled(true);
+				controller.cleanButton.setEnabled(true);
 				controller.gridView.setEnabled(true);
 				controller.adapter.resetSelection();
 				

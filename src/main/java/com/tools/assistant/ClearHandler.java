@@ -27,13 +27,13 @@ final class ClearHandler extends Handler
 				owner.progressLayout.setVisibility(View.VISIBLE);
 				owner.listView.setVisibility(View.VISIBLE);
 				owner.listView.setEnabled(false);
-				owner.clearButton.setEnabled(false);
+				owner.scanButton.setEnabled(false);
 				break;
 			case 1:
 				owner.progressLayout.setVisibility(View.GONE);
 				owner.listView.setVisibility(View.VISIBLE);
 				owner.listView.setEnabled(true);
-				owner.clearButton.setEnabled(true);
+				owner.scanButton.setEnabled(true);
 				break;
 			case 2:
 				if (owner.adapter != null)

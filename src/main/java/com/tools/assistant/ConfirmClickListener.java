@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ConfirmClickListener implements DialogInterface.OnClickListener
 {
 	final ItemDetailClickListener parent;
-	private final PackageListAdapter dialogAdapter;
+	private final ThumbnailListAdapter dialogAdapter;
 	
-	ConfirmClickListener(ItemDetailClickListener parent, PackageListAdapter dialogAdapter)
+	ConfirmClickListener(ItemDetailClickListener parent, ThumbnailListAdapter dialogAdapter)
 	{
 		super();
 		this.parent = parent;

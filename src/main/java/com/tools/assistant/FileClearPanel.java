@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Runs the five-category storage scan. ScanThread fills one adapter row per category, and ScanTask
- * rebuilds the FILEINFO cache behind the clear button.
+ * rebuilds the FILEINFO cache behind the scan button.
  */
 public final class FileClearPanel implements AdapterView.OnItemClickListener
 {
@@ -37,7 +37,7 @@ public final class FileClearPanel implements AdapterView.OnItemClickListener
 		R.string.systemcleaner_emptyfile
 	}
 	};
-	Button clearButton;
+	Button scanButton;
 	String countFormat = "<font color=\"#32acd5\">%s</font>";
 	String sizeFormat = "<font color=\"#32acd5\">(%s)</font>";
 	Activity activity;
@@ -88,9 +88,9 @@ public final class FileClearPanel implements AdapterView.OnItemClickListener
 	{
 		this.inflater = LayoutInflater.from(activity);
 		this.root = ((LinearLayout)this.inflater.inflate(R.layout.main_fileclear, null));
-		this.clearButton = ((Button)SystemCleanerFragment.fullScanView.findViewById(R.id.button3));
+		this.scanButton = ((Button)SystemCleanerFragment.fullScanView.findViewById(R.id.button3));
 		this.infoText = ((TextView)this.root.findViewById(R.id.textView));
-		this.clearButton.setOnClickListener(new ScanClickListener(this));
+		this.scanButton.setOnClickListener(new ScanClickListener(this));
 		this.listView = ((ListView)this.root.findViewById(R.id.gridView));
 		this.progressLayout = ((LinearLayout)this.root.findViewById(R.id.progressBar));
 		this.adapter = new ClearItemAdapter(this, this.activity);

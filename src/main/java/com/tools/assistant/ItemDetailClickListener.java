@@ -38,7 +38,7 @@ final class ItemDetailClickListener implements View.OnClickListener
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.controller.activity);
 		builder.setTitle(R.string.select);
-		PackageListAdapter dialogAdapter = new PackageListAdapter(adapter.controller, adapter.controller.activity);
+		ThumbnailListAdapter dialogAdapter = new ThumbnailListAdapter(adapter.controller, adapter.controller.activity);
 		// -1 means no initial selection. Each choice toggles a checkbox instead of selecting a
 		// single row.
 		builder.setSingleChoiceItems(dialogAdapter, -1, new ChoiceClickListener(this, dialogAdapter));

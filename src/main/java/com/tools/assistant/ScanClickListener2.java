@@ -21,7 +21,7 @@ final class ScanClickListener2 implements View.OnClickListener
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			controller.handler.sendEmptyMessage(0);
-			controller.scanTask = new CacheCleanTask(controller);
+			controller.scanTask = new CleanScanTask(controller);
 			controller.scanTask.execute(String.valueOf(Integer.MAX_VALUE));
 		}
 	}

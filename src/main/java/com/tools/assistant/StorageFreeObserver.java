@@ -23,9 +23,9 @@ final class StorageFreeObserver extends IPackageDataObserver.Stub {
 
 	@Override
 	public void onRemoveCompleted(String packageName, boolean succeeded) {
-		fragment.scanIndex++;
-		if (succeeded && fragment.scanIndex < sizes.length) {
-			args[0] = sizes[fragment.scanIndex];
+		fragment.freeSizeIndex++;
+		if (succeeded && fragment.freeSizeIndex < sizes.length) {
+			args[0] = sizes[fragment.freeSizeIndex];
 			try {
 				method.invoke(fragment.packageManager, args);
 				return;

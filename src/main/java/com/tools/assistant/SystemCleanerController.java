@@ -39,11 +39,11 @@ public final class SystemCleanerController
 	String countFormat = "<font color=\"#32acd5\">%s</font>"; 
 	String sizeFormat = "<font color=\"#32acd5\">(%s)</font>";
 	CleanItemAdapter adapter;
-	CacheCleanTask scanTask;
+	CleanScanTask scanTask;
 	boolean active = true;
 	LinearLayout progressBar;
+	Button cleanButton;
 	Button scanButton;
-	Button clearButton;
 	SharedPreferences prefs;
 	CleanItem[] items;
 	/**
@@ -52,11 +52,11 @@ public final class SystemCleanerController
 	 */
 	Handler handler = new CleanerHandler(this);
 	PackageManager packageManager;
-	int retryCount = 0;
+	int cachedAppCount = 0;
 	int itemWidth;
 	Resources resources;
 	public LinearLayout mainView;
-	int removedCount = 0;
+	int freeSizeIndex = 0;
 	
 	public SystemCleanerController(SystemCleanerFragment fragment)
 	{
@@ -97,12 +97,10 @@ public final class SystemCleanerController
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ItemClickHandler(this));
 		waitText = activity.getString(R.string.wait);
-		scanButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button1);
-		// button1 runs CleanThread on the checked items, and button2 starts a fresh full scan,
-		// whatever the field names suggest.
-		scanButton.setOnClickListener(new CleanClickListener2(this));
-		clearButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button2);
-		clearButton.setOnClickListener(new ScanClickListener2(this));
+		cleanButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button1);
+		cleanButton.setOnClickListener(new CleanClickListener2(this));
+		scanButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button2);
+		scanButton.setOnClickListener(new ScanClickListener2(this));
 		
 		// This array order is the index contract for CleanThread, CleanItemAdapter and the collect
 		// methods; reordering it breaks them.
@@ -126,7 +124,7 @@ public final class SystemCleanerController
 		adapter.setItems(items);
 		// Puts the page into its busy state before the initial scan starts.
 		handler.sendEmptyMessage(0);
-		scanTask = new CacheCleanTask(this);
+		scanTask = new CleanScanTask(this);
 		scanTask.execute("6");
 	}
 	

@@ -2,12 +2,12 @@ package com.tools.assistant;
 
 import android.widget.CompoundButton;
 
-final class CheckChangeListener2 implements
+final class ThumbnailCheckListener implements
         CompoundButton.OnCheckedChangeListener {
-    final PackageListAdapter adapter;
+    final ThumbnailListAdapter adapter;
     private final int position;
 
-    CheckChangeListener2(PackageListAdapter adapter, int position) {
+    ThumbnailCheckListener(ThumbnailListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
 

@@ -19,14 +19,14 @@ import java.io.File;
  * Lists the files of host.items[1]. The arrays paths, thumbnails, checked and checkBoxes run in
  * parallel, are indexed by list position, and are sized once here.
  */
-final class PackageListAdapter extends ArrayAdapter {
+final class ThumbnailListAdapter extends ArrayAdapter {
     final SystemCleanerController host;
     String[] paths;
     Bitmap[] thumbnails;
     boolean[] checked;
     CheckBox[] checkBoxes;
 
-    protected PackageListAdapter(SystemCleanerController manager,
+    protected ThumbnailListAdapter(SystemCleanerController manager,
             Context associatedContext) {
         super(associatedContext, android.R.layout.simple_list_item_1);
         this.host = manager;
@@ -76,7 +76,7 @@ final class PackageListAdapter extends ArrayAdapter {
         this.checkBoxes[position].setChecked(this.checked[position]);
         // A new listener per view is bound to this position, so a toggle writes checked[position].
         this.checkBoxes[position]
-                .setOnCheckedChangeListener(new CheckChangeListener2(this,
+                .setOnCheckedChangeListener(new ThumbnailCheckListener(this,
                         position));
 
         return ret;

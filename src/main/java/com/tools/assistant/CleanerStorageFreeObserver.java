@@ -4,7 +4,7 @@ import android.content.pm.IPackageDataObserver;
 
 import java.lang.reflect.Method;
 
-final class PackageSizeObserver extends IPackageDataObserver.Stub
+final class CleanerStorageFreeObserver extends IPackageDataObserver.Stub
 {
 	
 	final SystemCleanerController controller;
@@ -12,7 +12,7 @@ final class PackageSizeObserver extends IPackageDataObserver.Stub
 	private final long[] sizes;
 	private final Method method;
 	
-	PackageSizeObserver(SystemCleanerController controller, Object[] obj, long[] sizes, Method freeStorageCache)
+	CleanerStorageFreeObserver(SystemCleanerController controller, Object[] obj, long[] sizes, Method freeStorageCache)
 	{
 		super();
 		this.controller = controller;
@@ -25,14 +25,14 @@ final class PackageSizeObserver extends IPackageDataObserver.Stub
 	@Override
 	public void onRemoveCompleted(String packageName, boolean succeeded) 
 	{
-		// Each success requests the next size. removedCount on the controller is the index, so at
+		// Each success requests the next size. freeSizeIndex on the controller is the index, so at
 		// most sizes[1] to sizes[4] follow the first call. A failed callback ends the chain.
 		if(succeeded)
 		{
-			controller.removedCount ++;
-			if(controller.removedCount < 5)
+			controller.freeSizeIndex ++;
+			if(controller.freeSizeIndex < 5)
 			{
-				args[0] = sizes[controller.removedCount];
+				args[0] = sizes[controller.freeSizeIndex];
 				try {
 					method.invoke(controller.packageManager, args);
 				} catch (Exception e) {

@@ -18,13 +18,13 @@ import java.util.concurrent.CountDownLatch;
  * starts it from a worker thread, so views are only touched in onProgressUpdate and through the
  * controller's handler.
  */
-final class CacheCleanTask extends AsyncTask<String, Integer, Void>
+final class CleanScanTask extends AsyncTask<String, Integer, Void>
 {
 	final SystemCleanerController controller;
 	CountDownLatch latch;
 	int progress = 0;
 	
-	CacheCleanTask(SystemCleanerController controller)
+	CleanScanTask(SystemCleanerController controller)
 	{
 		super();
 		this.controller = controller;
