@@ -39,7 +39,7 @@ public final class App2SdFragment extends Fragment {
 	 * The progress views of the three pages (movable, SD card, phone), which AppToSdHandler shows
 	 * while AppToSdLoader runs and hides when it is done.
 	 */
-	View contentView, tabsView, loadingView;
+	View appProgress, sdProgress, dataProgress;
 
 	/** Apps in phone memory that may move to the SD card. */
 	List appItems = new ArrayList();
@@ -48,7 +48,7 @@ public final class App2SdFragment extends Fragment {
 	/** Apps that must stay in phone memory. */
 	List dataItems = new ArrayList();
 
-	IconTextAdapter2 appListAdapter, sdListAdapter, dataListAdapter;
+	App2SdAdapter appListAdapter, sdListAdapter, dataListAdapter;
 	TextView appEmptyTip, sdEmptyTip, dataEmptyTip;
 	View appList, sdList, dataList;
 
@@ -66,9 +66,9 @@ public final class App2SdFragment extends Fragment {
 		View appPage = inflater.inflate(R.layout.appbackup_main, null);
 		View sdPage = inflater.inflate(R.layout.appbackup_main, null);
 		View dataPage = inflater.inflate(R.layout.appbackup_main, null);
-		contentView = appPage.findViewById(R.id.progressBar);
-		tabsView = sdPage.findViewById(R.id.progressBar);
-		loadingView = dataPage.findViewById(R.id.progressBar);
+		appProgress = appPage.findViewById(R.id.progressBar);
+		sdProgress = sdPage.findViewById(R.id.progressBar);
+		dataProgress = dataPage.findViewById(R.id.progressBar);
 		appEmptyTip = (TextView) appPage.findViewById(R.id.noapps);
 		sdEmptyTip = (TextView) sdPage.findViewById(R.id.noapps);
 		dataEmptyTip = (TextView) dataPage.findViewById(R.id.noapps);
@@ -76,9 +76,9 @@ public final class App2SdFragment extends Fragment {
 		sdList = sdPage.findViewById(R.id.gridView);
 		dataList = dataPage.findViewById(R.id.gridView);
 
-		appListAdapter = new IconTextAdapter2(this, getActivity());
-		sdListAdapter = new IconTextAdapter2(this, getActivity());
-		dataListAdapter = new IconTextAdapter2(this, getActivity());
+		appListAdapter = new App2SdAdapter(this, getActivity());
+		sdListAdapter = new App2SdAdapter(this, getActivity());
+		dataListAdapter = new App2SdAdapter(this, getActivity());
 		((GridView) appList).setAdapter(appListAdapter);
 		((GridView) sdList).setAdapter(sdListAdapter);
 		((GridView) dataList).setAdapter(dataListAdapter);

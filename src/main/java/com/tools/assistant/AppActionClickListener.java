@@ -10,10 +10,10 @@ import ikey.ayukyo.youhua.R;
 
 final class AppActionClickListener implements DialogInterface.OnClickListener
 {
-	private final AppInfo3 target;
+	private final App2SdItem target;
 	final App2SdFragment host;
 	
-	AppActionClickListener(App2SdFragment host, AppInfo3 target)
+	AppActionClickListener(App2SdFragment host, App2SdItem target)
 	{
 		super();
 		this.target = target;
@@ -21,10 +21,10 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// which: 0 uninstalls, 1 launches, 2 opens the app details.
-		switch(arg1)
+		switch(which)
 		{
 			case 0:
 				SystemUtils.uninstallApp(host.getActivity(), target.packageName);				
@@ -34,7 +34,7 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 				try
 				{
 					// A missing launch intent returns silently. The failure toast appears only
-					// when an exception is thrown. Duration 0 is LENGTH_SHORT.
+					// when an exception is thrown.
 					Intent intent = host.packageManager.getLaunchIntentForPackage(target.packageName);
 					if(intent != null)
 						host.startActivity(intent);
@@ -45,7 +45,7 @@ final class AppActionClickListener implements DialogInterface.OnClickListener
 				{
 				}
 				
-				Toast.makeText(host.getActivity(), host.getString(R.string.switchto_fail), 0).show();
+				Toast.makeText(host.getActivity(), host.getString(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
 				return;
 				
 			case 2:

@@ -1,6 +1,5 @@
 package com.tools.assistant;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -15,36 +14,33 @@ import ikey.ayukyo.youhua.R;
  * is reported as handled.
  */
 final class AppMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-	private final AppInfo3 item;
+	private final App2SdItem item;
 	
 	final App2SdFragment fragment ;
 
-	AppMenuClickListener(App2SdFragment paramApp2SdFragment, AppInfo3 paramAppInfo3) {
-		this.fragment = paramApp2SdFragment;
-		this.item = paramAppInfo3;
+	AppMenuClickListener(App2SdFragment fragment, App2SdItem item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public final boolean onMenuItemClick(MenuItem menuItem) {
+		switch (menuItem.getItemId()) {
 		
 		case 0:				
-			Context localContext = this.fragment.getActivity();
-			String str2 = this.item.packageName;
-			SystemUtils.openAppDetails(localContext, str2);		
+			SystemUtils.openAppDetails(this.fragment.getActivity(), this.item.packageName);		
 			break;
 		  
 		case 1:
 			try {
-				Intent localIntent1 = this.fragment.packageManager.getLaunchIntentForPackage(this.item.packageName);
+				Intent intent = this.fragment.packageManager.getLaunchIntentForPackage(this.item.packageName);
 				// If the package has no launch intent, nothing happens.
-				if (localIntent1 == null)
+				if (intent == null)
 					return true;
-				this.fragment.startActivity(localIntent1);
+				this.fragment.startActivity(intent);
 			}
-			catch (Exception localException) {
-				String str1 = this.fragment.getString(R.string.switchto_fail);
-				Toast.makeText(this.fragment.getActivity(), str1, 0).show();
+			catch (Exception e) {
+				Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.switchto_fail), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		  

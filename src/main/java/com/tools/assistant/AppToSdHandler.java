@@ -18,14 +18,14 @@ final class AppToSdHandler extends Handler
       switch ( msg.what )
       {
         case 0:
-          this.fragment.contentView.setVisibility( View.VISIBLE );
-          this.fragment.tabsView.setVisibility( View.VISIBLE );
-          this.fragment.loadingView.setVisibility( View.VISIBLE );
+          this.fragment.appProgress.setVisibility( View.VISIBLE );
+          this.fragment.sdProgress.setVisibility( View.VISIBLE );
+          this.fragment.dataProgress.setVisibility( View.VISIBLE );
           break;
         case -1:
-          this.fragment.contentView.setVisibility( View.GONE );
-          this.fragment.tabsView.setVisibility( View.GONE );
-          this.fragment.loadingView.setVisibility( View.GONE );
+          this.fragment.appProgress.setVisibility( View.GONE );
+          this.fragment.sdProgress.setVisibility( View.GONE );
+          this.fragment.dataProgress.setVisibility( View.GONE );
           this.fragment.appListAdapter.setItems( this.fragment.appItems );
           this.fragment.sdListAdapter.setItems( this.fragment.sdItems );
           this.fragment.dataListAdapter.setItems( this.fragment.dataItems );

@@ -24,7 +24,7 @@ final class AppToSdItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	@SuppressLint("NewApi")
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		AppInfo3 item = (AppInfo3) parent.getItemAtPosition(position);
+		App2SdItem item = (App2SdItem) parent.getItemAtPosition(position);
 		if (Build.VERSION.SDK_INT > 10) {
 			PopupMenu menu = new PopupMenu(fragment.getActivity(), view);
 			Menu menuItems = menu.getMenu();

@@ -28,7 +28,7 @@ final class AppToSdLoader extends Thread {
 			if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				continue;
 			}
-			AppInfo3 item = new AppInfo3(fragment, ai);
+			App2SdItem item = new App2SdItem(fragment, ai);
 			if ((ai.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 				fragment.sdItems.add(item);
 			// An app may move when its manifest allows external storage (auto or preferExternal).

@@ -11,24 +11,24 @@ import ikey.ayukyo.youhua.R;
 
 import java.util.List;
 
-final class IconTextAdapter2 extends ArrayAdapter {
+final class App2SdAdapter extends ArrayAdapter {
 	final App2SdFragment owner;
-	protected IconTextAdapter2(App2SdFragment owner, Context context) {
+	protected App2SdAdapter(App2SdFragment owner, Context context) {
 		super(context,android.R.layout.simple_list_item_1);
 		this.owner = owner;
 	}
 	/**
-	 * Replaces all rows. Every element must be an AppInfo3 or the cast throws.
+	 * Replaces all rows. Every element must be an App2SdItem or the cast throws.
 	 */
 	public final void setItems(List apps) {
 		clear();
 		for (Object app : apps) {
-			add((AppInfo3) app);
+			add((App2SdItem) app);
 		}
 	}
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		AppInfo3 app = (AppInfo3) getItem(position);
+		App2SdItem app = (App2SdItem) getItem(position);
         // A new row is inflated on every call, using the inflater held by the item's owner.
         View mView = app.owner.inflater.inflate(R.layout.item_icon_text2v, null);
         ((ImageView) mView.findViewById(R.id.imageView1)).setImageDrawable(app.icon);        

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 /**
  * 代表一个程序的信息
  */
-public final class AppInfo3 {
+public final class App2SdItem {
 	/** 程序在设备上的信息包括程序的名称、路径等等 */
 	ApplicationInfo applicationInfo;
 	/** 已安装APK大小 */
@@ -26,7 +26,7 @@ public final class AppInfo3 {
 
 	final App2SdFragment owner;
 
-	public AppInfo3(App2SdFragment app2SdFragment, ApplicationInfo applicationInfo) {
+	public App2SdItem(App2SdFragment app2SdFragment, ApplicationInfo applicationInfo) {
 		owner = app2SdFragment;
 		this.applicationInfo = applicationInfo;
 		label = applicationInfo.loadLabel(app2SdFragment.packageManager).toString();
@@ -46,9 +46,9 @@ public final class AppInfo3 {
 			// The size text is taken from the stream's available() count. On failure sizeText
 			// stays null.
 			FileInputStream appInstallStream = new FileInputStream(new File(applicationInfo.sourceDir));
-			long m = (long) appInstallStream.available();
+			long size = appInstallStream.available();
 			appInstallStream.close();
-			sizeText = MediaUtils.formatFileSize(m);
+			sizeText = MediaUtils.formatFileSize(size);
 		} catch (Exception e) {
 		}
 	}
