@@ -3,19 +3,19 @@ package com.tools.assistant;
 import android.widget.CompoundButton;
 
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final AppInfo2 info;
+	final StartupEntry info;
 
-	CheckChangeListener(AppInfo2 paramAppInfo) {
-		this.info = paramAppInfo;
+	CheckChangeListener(StartupEntry entry) {
+		this.info = entry;
 	}
 
 	/**
 	 * Checking stores true and unchecking removes the key, so an unticked package leaves no key
 	 * behind.
 	 */
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		this.info.enabled = paramBoolean;
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		this.info.enabled = isChecked;
 		this.info.checkBox.invalidate();
 		if (this.info.enabled)
 		{

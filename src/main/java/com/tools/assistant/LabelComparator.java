@@ -10,21 +10,21 @@ import java.util.Comparator;
 final class LabelComparator implements Comparator {
 	final StartupManagerFragment owner;
 
-	LabelComparator(StartupManagerFragment paramStartupManagerFragment) {
-		this.owner = paramStartupManagerFragment;
+	LabelComparator(StartupManagerFragment fragment) {
+		this.owner = fragment;
 	}
 
-	public final int compare(Object paramObject1, Object paramObject2) {
-		AppInfo2 localAppInfo21 = (AppInfo2) paramObject1;
-		AppInfo2 localAppInfo22 = (AppInfo2) paramObject2;
-		if (!localAppInfo21.enabled || !localAppInfo22.enabled) {
-			if (localAppInfo21.enabled)
+	public final int compare(Object lhs, Object rhs) {
+		StartupEntry first = (StartupEntry) lhs;
+		StartupEntry second = (StartupEntry) rhs;
+		if (!first.enabled || !second.enabled) {
+			if (first.enabled)
 				return -1;
-			else if (localAppInfo22.enabled)
+			else if (second.enabled)
 				return 1;
 		}
 
-		return Collator.getInstance().compare(localAppInfo21.label,
-				localAppInfo22.label);
+		return Collator.getInstance().compare(first.label,
+				second.label);
 	}
 }

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -33,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import ikey.ayukyo.youhua.R;
@@ -86,7 +86,7 @@ public final class StartupManagerFragment extends Fragment {
 		// 是否显示启动时间
 		if (mPrefs.getBoolean("isShow", true)) {
 			NotificationManager nManager = (NotificationManager) context
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			String title = context.getString(R.string.boot_time)
 					+ formatDuration(userTime + systemTime);
@@ -97,11 +97,11 @@ public final class StartupManagerFragment extends Fragment {
 					+ formatDuration(userTime);
 
 			// The "index" extra is what ToolsActivity receives when the notification is tapped.
-			Intent intent1 = new Intent();
-			intent1.setClass(context, ToolsActivity.class);
-			intent1.putExtra("index", 8);
+			Intent intent = new Intent();
+			intent.setClass(context, ToolsActivity.class);
+			intent.putExtra("index", 8);
 
-			PendingIntent pi = PendingIntent.getActivity(context, 0, intent1, 0);
+			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
 
 			Notification n = new Notification(R.drawable.notification, title,
 					System.currentTimeMillis());
@@ -115,85 +115,83 @@ public final class StartupManagerFragment extends Fragment {
 		// 结束开机自启列表中的软件
 		if (Build.VERSION.SDK_INT > 7) {
 			ActivityManager aManager = (ActivityManager) context
-					.getSystemService("activity");
+					.getSystemService(Context.ACTIVITY_SERVICE);
 
 			// Every key here counts as a listed package, including "isShow".
-			Map localMap = mPrefs.getAll();
-			List list = aManager.getRunningAppProcesses();
+			Map bootItems = mPrefs.getAll();
 
-			ArrayList localArrayList = new ArrayList();
+			ArrayList servicePackages = new ArrayList();
 
-			Iterator it = list.iterator();
+			Iterator it = aManager.getRunningAppProcesses().iterator();
 
 			while (true) {
 				if (!it.hasNext())
 					break;
-				ActivityManager.RunningAppProcessInfo TLogLif = (ActivityManager.RunningAppProcessInfo) it
+				ActivityManager.RunningAppProcessInfo process = (ActivityManager.RunningAppProcessInfo) it
 						.next();
-				String pkgs = null;
+				String packageName = null;
 				// A process with one package uses that package; otherwise it uses the first
 				// package that prefixes the process name. If nothing matches, the process is
 				// skipped.
-				if (TLogLif.pkgList.length != 1) {
-					for (int i = 0; i < TLogLif.pkgList.length; i++) {
-						if (!TLogLif.processName.startsWith(TLogLif.pkgList[i]))
+				if (process.pkgList.length != 1) {
+					for (int i = 0; i < process.pkgList.length; i++) {
+						if (!process.processName.startsWith(process.pkgList[i]))
 							continue;
-						pkgs = TLogLif.pkgList[i];
+						packageName = process.pkgList[i];
 						break;
 					}
 				} else {
-					pkgs = TLogLif.pkgList[0];
+					packageName = process.pkgList[0];
 				}
-				if (pkgs == null)
+				if (packageName == null)
 					continue;
-				if (!localMap.containsKey(pkgs))
+				if (!bootItems.containsKey(packageName))
 					continue;
-				// Processes whose importance is not 300 are stopped here; those at 300 are
+				// Processes that are not services are stopped here; services are
 				// collected and shown in SartupManagerBootTip instead.
-				if (TLogLif.importance != 300) {
+				if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 					if (Build.VERSION.SDK_INT > 7)
-						aManager.killBackgroundProcesses(pkgs);
-					aManager.restartPackage(pkgs);
+						aManager.killBackgroundProcesses(packageName);
+					aManager.restartPackage(packageName);
 					continue;
 				}
 
-				localArrayList.add(pkgs);
+				servicePackages.add(packageName);
 			}
 			
 			// The tip activity opens only when at least one package was collected.
-			if (localArrayList.size() > 0) {
-				Intent localIntent = new Intent(context,
+			if (servicePackages.size() > 0) {
+				Intent tipIntent = new Intent(context,
 						SartupManagerBootTip.class);
-				localIntent.putExtra("packageNameList", localArrayList);
-				localIntent.addFlags(268435456);
-				context.startActivity(localIntent);
+				tipIntent.putExtra("packageNameList", servicePackages);
+				tipIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(tipIntent);
 			}
 
 		} else {
 
-			ActivityManager aManager2 = (ActivityManager) context
-					.getSystemService("activity");
+			ActivityManager aManager = (ActivityManager) context
+					.getSystemService(Context.ACTIVITY_SERVICE);
 
-			Map map2 = mPrefs.getAll();
 			// On this branch every key is stopped, whether it is running or not.
-			Iterator localIterator3 = map2.keySet().iterator();
+			Iterator packageNames = mPrefs.getAll().keySet().iterator();
 			while (true) {
-				if (!localIterator3.hasNext())
+				if (!packageNames.hasNext())
 					break;
-				String localObject2 = (String) localIterator3.next();
+				String packageName = (String) packageNames.next();
 				if (Build.VERSION.SDK_INT > 7)
-					aManager2.killBackgroundProcesses(localObject2);
-				aManager2.restartPackage(localObject2);
+					aManager.killBackgroundProcesses(packageName);
+				aManager.restartPackage(packageName);
 			}
 		}
 
 	}
 
 	/**
-	 * A user app is one whose application flags have bit 0x1 clear.
+	 * A user app is one whose application flags have FLAG_SYSTEM clear.
 	 */
-	public static boolean isUserApp(ResolveInfo paramResolveInfo) {
-		return (0x1 & paramResolveInfo.activityInfo.applicationInfo.flags) == 0;
+	public static boolean isUserApp(ResolveInfo resolveInfo) {
+		return (ApplicationInfo.FLAG_SYSTEM & resolveInfo.activityInfo.applicationInfo.flags) == 0;
 	}
 
 	/**
@@ -219,10 +217,10 @@ public final class StartupManagerFragment extends Fragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		 this.rootView = ((LinearLayout) paramLayoutInflater.inflate(
-				R.layout.startupmanager_main, paramViewGroup, false));
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		 this.rootView = ((LinearLayout) inflater.inflate(
+				R.layout.startupmanager_main, container, false));
 		 return   this.rootView;
 	}
 
@@ -256,12 +254,10 @@ public final class StartupManagerFragment extends Fragment {
 		// thirds of the width is used at 320 dp per column, e.g. 960 gives 640 / 320 = 2.
 		// Otherwise each column takes 350 dp. A result below one column falls back to 1.
 		if(getActivity().findViewById(R.id.activity_main) !=null){
-			int i =  MediaUtils.getScreenWidthDp(getActivity()) * 2 / 3;
-			columns = i / 320;
+			columns = MediaUtils.getScreenWidthDp(getActivity()) * 2 / 3 / 320;
 		}
 		else{
-			int j = MediaUtils.getScreenWidthDp(getActivity());
-			columns = j / 350;
+			columns = MediaUtils.getScreenWidthDp(getActivity()) / 350;
 		}
 		
 
@@ -285,13 +281,12 @@ public final class StartupManagerFragment extends Fragment {
 		this.packageManager = getActivity().getPackageManager();
 		// Keyed by package name, so a package with several boot receivers keeps one entry, the
 		// last one returned.
-		Intent localIntent = new Intent("android.intent.action.BOOT_COMPLETED");
-		Iterator localIterator = this.packageManager.queryBroadcastReceivers(
-				localIntent, 0).iterator();
-		while (localIterator.hasNext()) {
-			ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-			this.resolveInfos.put(localResolveInfo.activityInfo.packageName,
-					localResolveInfo);
+		Iterator receivers = this.packageManager.queryBroadcastReceivers(
+				new Intent(Intent.ACTION_BOOT_COMPLETED), 0).iterator();
+		while (receivers.hasNext()) {
+			ResolveInfo resolveInfo = (ResolveInfo) receivers.next();
+			this.resolveInfos.put(resolveInfo.activityInfo.packageName,
+					resolveInfo);
 		}
 		// Reopens the tab last chosen, which is kept in the static currentPage.
 		this.viewPager.setCurrentItem(currentPage);
@@ -300,7 +295,7 @@ public final class StartupManagerFragment extends Fragment {
 	         
 		
 		
-		((NotificationManager) getActivity().getSystemService("notification"))
+		((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE))
 				.cancel(840113);
 		
 		this.adLayout =  (LinearLayout) this.rootView.findViewById(R.id.adLinearLayout);

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -13,30 +12,29 @@ import java.util.Iterator;
  * keeping only system apps.
  */
 final class SystemAppLoader extends Thread {
-	final AppListAdapter2 adapter;
+	final StartupEntryAdapter adapter;
 	final StartupManagerFragment owner;
 	Handler handler;
 
-	SystemAppLoader(StartupManagerFragment paramStartupManagerFragment) {
-		this.owner = paramStartupManagerFragment;
-		this.adapter = new AppListAdapter2(paramStartupManagerFragment,
-				paramStartupManagerFragment.getActivity());
+	SystemAppLoader(StartupManagerFragment fragment) {
+		this.owner = fragment;
+		this.adapter = new StartupEntryAdapter(fragment,
+				fragment.getActivity());
 		this.handler = new SystemListHandler(this);
 	}
 
 	public final void run() {
-		Iterator localIterator = this.owner.resolveInfos.keySet().iterator();
-		ArrayList localArrayList = new ArrayList();
-		while (localIterator.hasNext()) {
-			ResolveInfo localResolveInfo = (ResolveInfo) this.owner.resolveInfos
-					.get(localIterator.next());
-			if (StartupManagerFragment.isUserApp(localResolveInfo))
+		Iterator packageNames = this.owner.resolveInfos.keySet().iterator();
+		ArrayList entries = new ArrayList();
+		while (packageNames.hasNext()) {
+			ResolveInfo resolveInfo = (ResolveInfo) this.owner.resolveInfos
+					.get(packageNames.next());
+			if (StartupManagerFragment.isUserApp(resolveInfo))
 				continue;
-			localArrayList.add(new AppInfo2(this.owner, localResolveInfo));
+			entries.add(new StartupEntry(this.owner, resolveInfo));
 		}
-		Comparator localComparator = this.owner.labelComparator;
-		Collections.sort(localArrayList, localComparator);
-		this.adapter.addItems(localArrayList);
+		Collections.sort(entries, this.owner.labelComparator);
+		this.adapter.addItems(entries);
 		this.owner.systemGrid.setOnItemClickListener(new SystemItemClickListener(this));
 		// Same message order as UserAppLoader: attach the adapter first, then show the pager.
 		this.handler.sendEmptyMessage(0);

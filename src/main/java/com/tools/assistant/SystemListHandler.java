@@ -6,14 +6,14 @@ import android.os.Message;
 final class SystemListHandler extends Handler {
 	final SystemAppLoader loader;
 
-	SystemListHandler(SystemAppLoader paramSystemAppLoader) {
-		this.loader = paramSystemAppLoader;
+	SystemListHandler(SystemAppLoader loader) {
+		this.loader = loader;
 	}
 
 	/**
 	 * Attaches the loaded adapter to the system grid.
 	 */
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		this.loader.owner.systemGrid.setAdapter(this.loader.adapter);
 	}
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -14,42 +13,40 @@ import java.util.Iterator;
  * the thread that built the loader.
  */
 final class UserAppLoader extends Thread {
-	final AppListAdapter2 adapter;
+	final StartupEntryAdapter adapter;
 	final StartupManagerFragment owner;
 	Handler handler;
 
-	UserAppLoader(StartupManagerFragment paramStartupManagerFragment) {
-		this.owner = paramStartupManagerFragment;
-		this.adapter = new AppListAdapter2(paramStartupManagerFragment,
-				paramStartupManagerFragment.getActivity());
+	UserAppLoader(StartupManagerFragment fragment) {
+		this.owner = fragment;
+		this.adapter = new StartupEntryAdapter(fragment,
+				fragment.getActivity());
 		this.handler = new UserListHandler(this);
 	}
 
 	public final void run() {
 		// The receivers are queried again and merged into resolveInfos; an entry for the same
 		// package overwrites the earlier one.
-		Intent localIntent = new Intent("android.intent.action.BOOT_COMPLETED");
-		Iterator localIterator1 = this.owner.packageManager
-				.queryBroadcastReceivers(localIntent, 0).iterator();
-		while (localIterator1.hasNext()) {
-			ResolveInfo localResolveInfo = (ResolveInfo) localIterator1.next();
+		Iterator receivers = this.owner.packageManager
+				.queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0).iterator();
+		while (receivers.hasNext()) {
+			ResolveInfo resolveInfo = (ResolveInfo) receivers.next();
 			this.owner.resolveInfos.put(
-					localResolveInfo.activityInfo.packageName,
-					localResolveInfo);
+					resolveInfo.activityInfo.packageName,
+					resolveInfo);
 		}
-		Iterator localIterator2 = this.owner.resolveInfos.keySet().iterator();
-		ArrayList localArrayList = new ArrayList();
-		while (localIterator2.hasNext()) {
-			ResolveInfo localResolveInfo = (ResolveInfo) this.owner.resolveInfos
-					.get(localIterator2.next());
+		Iterator packageNames = this.owner.resolveInfos.keySet().iterator();
+		ArrayList entries = new ArrayList();
+		while (packageNames.hasNext()) {
+			ResolveInfo resolveInfo = (ResolveInfo) this.owner.resolveInfos
+					.get(packageNames.next());
 			// Only user apps are kept here; system apps are left for SystemAppLoader.
-			if (!StartupManagerFragment.isUserApp(localResolveInfo))
+			if (!StartupManagerFragment.isUserApp(resolveInfo))
 				continue;
-			localArrayList.add(new AppInfo2(this.owner, localResolveInfo));
+			entries.add(new StartupEntry(this.owner, resolveInfo));
 		}
-		Comparator localComparator = this.owner.labelComparator;
-		Collections.sort(localArrayList, localComparator);
-		this.adapter.addItems(localArrayList);
+		Collections.sort(entries, this.owner.labelComparator);
+		this.adapter.addItems(entries);
 		this.owner.userGrid.setOnItemClickListener(new UserItemClickListener(this));
 		// Message 0 attaches the adapter to the grid, and message 1 swaps the progress layout for
 		// the pager.

@@ -18,27 +18,27 @@ import java.util.List;
 /**
  * Grid rows for startup apps: an icon, a label and a checkbox bound to the saved state.
  */
-final class AppListAdapter2 extends ArrayAdapter {
+final class StartupEntryAdapter extends ArrayAdapter {
 	final StartupManagerFragment owner;
 
-	protected AppListAdapter2(StartupManagerFragment paramStartupManagerFragment, Context paramContext) {
-		super(paramContext, android.R.layout.simple_list_item_1);
-		this.owner = paramStartupManagerFragment;
+	protected StartupEntryAdapter(StartupManagerFragment fragment, Context context) {
+		super(context, android.R.layout.simple_list_item_1);
+		this.owner = fragment;
 	}
 
-	public final void addItems(List paramList) {
-		Iterator localIterator = paramList.iterator();
-		while (localIterator.hasNext())
-			add((AppInfo2) localIterator.next());
+	public final void addItems(List entries) {
+		Iterator iterator = entries.iterator();
+		while (iterator.hasNext())
+			add((StartupEntry) iterator.next());
 	}
 
 	/**
-	 * New views are built on every call. The row's checkbox is stored on its AppInfo2 so that item
+	 * New views are built on every call. The row's checkbox is stored on its StartupEntry so that item
 	 * clicks can toggle it.
 	 */
 	public final View getView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
-		AppInfo2 localAppInfo2 = (AppInfo2) getItem(paramInt);
+		StartupEntry localAppInfo2 = (StartupEntry) getItem(paramInt);
 		LinearLayout localLinearLayout = new LinearLayout(localAppInfo2.owner
 				.getActivity());
 		localLinearLayout.setOrientation(0);

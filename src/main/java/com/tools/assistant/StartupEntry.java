@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 /**
  * One startup entry; enabled is true only when its package name is stored as a key in "bootItem".
  */
-final class AppInfo2 {
+final class StartupEntry {
 	boolean enabled;
 	CheckBox checkBox;
 	Drawable icon;
@@ -15,16 +15,16 @@ final class AppInfo2 {
 	String label;
 	final StartupManagerFragment owner;
 
-	public AppInfo2(StartupManagerFragment paramStartupManagerFragment,  ResolveInfo paramResolveInfo) {
-		this.owner = paramStartupManagerFragment;
-		this.icon = paramResolveInfo.loadIcon(paramStartupManagerFragment.packageManager);
-		this.label = paramResolveInfo.loadLabel(paramStartupManagerFragment.packageManager).toString();
-		this.packageName = paramResolveInfo.activityInfo.packageName;
+	public StartupEntry(StartupManagerFragment fragment,  ResolveInfo resolveInfo) {
+		this.owner = fragment;
+		this.icon = resolveInfo.loadIcon(fragment.packageManager);
+		this.label = resolveInfo.loadLabel(fragment.packageManager).toString();
+		this.packageName = resolveInfo.activityInfo.packageName;
 		if (this.label == null)
 			this.label = "Unkown";
 		if (this.packageName == null)
 			this.packageName = "Unkown";
 		// A missing key reads as false.
-		this.enabled = paramStartupManagerFragment.prefs.getBoolean(this.packageName, false);
+		this.enabled = fragment.prefs.getBoolean(this.packageName, false);
 	}
 }
