@@ -12,9 +12,9 @@ import java.lang.reflect.Method;
  */
 final class CleanThread extends Thread
 {
-	final CleanClickListener2 clickListener;
+	final SystemCleanClickListener clickListener;
 	
-	CleanThread(CleanClickListener2 cleanlistener)
+	CleanThread(SystemCleanClickListener cleanlistener)
 	{
 		super();
 		clickListener = cleanlistener;

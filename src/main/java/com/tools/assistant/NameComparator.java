@@ -4,10 +4,10 @@ import java.text.Collator;
 import java.util.Comparator;
 
 final class NameComparator implements Comparator {
-	final AppListAdapter3 owner;
+	final UninstallAppAdapter owner;
 
-	NameComparator(AppListAdapter3 appListAdapter3) {
-		this.owner = appListAdapter3;
+	NameComparator(UninstallAppAdapter adapter) {
+		this.owner = adapter;
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public final class ProcessUsageFragment extends Fragment {
         
         grid = (GridView)rootView.findViewById(R.id.listView1);
 
-        ((Button)rootView.findViewById(R.id.button2)).setOnClickListener(new RefreshClickListener3(this));
+        ((Button)rootView.findViewById(R.id.button2)).setOnClickListener(new ProcessRefreshClickListener(this));
         ((Button)rootView.findViewById(R.id.button1)).setOnClickListener(new PowerUsageClickListener(this));
 
         adapter=new ProcessListAdapter(this, activity);

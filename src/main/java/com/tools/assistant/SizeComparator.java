@@ -3,10 +3,10 @@ package com.tools.assistant;
 import java.util.Comparator;
 
 final class SizeComparator implements Comparator {
-	final AppListAdapter3 owner;
+	final UninstallAppAdapter owner;
 
-	SizeComparator(AppListAdapter3 appListAdapter3) {
-		this.owner = appListAdapter3;
+	SizeComparator(UninstallAppAdapter adapter) {
+		this.owner = adapter;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class SortButtonClickListener implements View.OnClickListener {
 			MenuInflater mi = pm.getMenuInflater();
 			mi.inflate(R.layout.process_s, pm.getMenu());
 			// Items 0, 1 and 2 are retitled name, time and size, matching the sort codes used by
-			// AppListAdapter3.sortBy.
+			// UninstallAppAdapter.sortBy.
 			pm.getMenu().getItem(0).setTitle(owner.getString(R.string.name));
 			pm.getMenu().getItem(1).setTitle(owner.getString(R.string.time));
 			pm.getMenu().getItem(2).setTitle(owner.getString(R.string.size));

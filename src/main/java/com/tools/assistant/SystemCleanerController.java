@@ -98,9 +98,9 @@ public final class SystemCleanerController
 		gridView.setOnItemClickListener(new ItemClickHandler(this));
 		waitText = activity.getString(R.string.wait);
 		cleanButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button1);
-		cleanButton.setOnClickListener(new CleanClickListener2(this));
+		cleanButton.setOnClickListener(new SystemCleanClickListener(this));
 		scanButton = (Button)SystemCleanerFragment.bottomBar.findViewById(R.id.button2);
-		scanButton.setOnClickListener(new ScanClickListener2(this));
+		scanButton.setOnClickListener(new SystemScanClickListener(this));
 		
 		// This array order is the index contract for CleanThread, CleanItemAdapter and the collect
 		// methods; reordering it breaks them.

@@ -3,10 +3,10 @@ package com.tools.assistant;
 import java.util.Comparator;
 
 final class TimeComparator implements Comparator {
-	final AppListAdapter3 owner;
+	final UninstallAppAdapter owner;
 
-	TimeComparator(AppListAdapter3 appListAdapter3) {
-		this.owner = appListAdapter3;
+	TimeComparator(UninstallAppAdapter adapter) {
+		this.owner = adapter;
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public final class ToolsListFragment extends Fragment {
 					Tabs.processPanel.setVisibility(View.VISIBLE);
 					Tabs.statusPanel.setVisibility(View.GONE);
 
-					tabFragments[index] = new AppBackupFragment();
+					tabFragments[index] = new ProcessListFragment();
 					break;
 				case 2:
 					Tabs.statusPanel.setVisibility(View.GONE);

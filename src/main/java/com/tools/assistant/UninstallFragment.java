@@ -34,7 +34,7 @@ public final class UninstallFragment extends Fragment {
 	/** 布局加载器 */
 	LayoutInflater inflater;
 	/** 程序列表的适配器 */
-	AppListAdapter3 adapter;
+	UninstallAppAdapter adapter;
 	/** 程序首选项 */
 	SharedPreferences prefs;
 	/** 用于展示程序列表的网格视图 */
@@ -95,7 +95,7 @@ public final class UninstallFragment extends Fragment {
 		// message.
 		gridView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
-		new LoadAppsThread2(this).start();
+		new UninstallLoadThread(this).start();
 	}
 
 	@SuppressLint("NewApi")
@@ -105,7 +105,7 @@ public final class UninstallFragment extends Fragment {
 		// rootView must already be set by onCreateView(...), since the views below are looked up in it.
 		packageManager = getActivity().getPackageManager();
 		prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
-		adapter = new AppListAdapter3(this, getActivity());
+		adapter = new UninstallAppAdapter(this, getActivity());
 		gridView = (GridView) rootView.findViewById(R.id.listView1);
 		progressBar = (LinearLayout) rootView.findViewById(R.id.progressBar);
 		gridView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public final class UninstallFragment extends Fragment {
 
 		((Button) rootView.findViewById(R.id.button1)).setOnClickListener(new SortButtonClickListener(this));
 		((Button) rootView.findViewById(R.id.button2)).setOnClickListener(new UninstallSelectedListener(this));
-		((Button) rootView.findViewById(R.id.button3)).setOnClickListener(new RefreshClickListener2(this));
+		((Button) rootView.findViewById(R.id.button3)).setOnClickListener(new UninstallRefreshClickListener(this));
 
 		// Set last; AppInfoItem reads it only when it first builds its icon.
 		itemSize = getActivity().getResources().getDimensionPixelSize(R.dimen.size_48);

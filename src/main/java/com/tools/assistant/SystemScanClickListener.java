@@ -3,11 +3,11 @@ package com.tools.assistant;
 import android.os.Environment;
 import android.view.View;
 
-final class ScanClickListener2 implements View.OnClickListener
+final class SystemScanClickListener implements View.OnClickListener
 {
 	final SystemCleanerController controller;
 	
-	ScanClickListener2(SystemCleanerController controller)
+	SystemScanClickListener(SystemCleanerController controller)
 	{
 		super();
 		this.controller = controller;

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 缓存信息itemview
+ * One row of the battery-use grid: a process's icon, label and CPU share.
  * 
  */
-final class CacheItemView extends LinearLayout {
+final class ProcessItemView extends LinearLayout {
 
 	final ProcessInfo owner;
 
-	public CacheItemView(ProcessInfo processInfo, Context ctx) {
+	public ProcessItemView(ProcessInfo processInfo, Context ctx) {
 		super(ctx);
 		this.owner = processInfo;
 		setOrientation(HORIZONTAL);

@@ -2,11 +2,11 @@ package com.tools.assistant;
 
 import android.view.View;
 
-final class CleanClickListener2 implements View.OnClickListener
+final class SystemCleanClickListener implements View.OnClickListener
 {
 	final SystemCleanerController controller;
 	
-	CleanClickListener2(SystemCleanerController controller)
+	SystemCleanClickListener(SystemCleanerController controller)
 	{
 		super();
 		this.controller = controller;

@@ -1,9 +1,9 @@
 package com.tools.assistant;
 
-final class LoadAppsThread2 extends Thread {
+final class UninstallLoadThread extends Thread {
 	final UninstallFragment owner;
 
-	LoadAppsThread2(UninstallFragment uninstallFragment) {
+	UninstallLoadThread(UninstallFragment uninstallFragment) {
 		this.owner = uninstallFragment;
 	}
 

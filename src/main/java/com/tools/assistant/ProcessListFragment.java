@@ -13,10 +13,10 @@ import com.brarilor.tools.PackageUtils;
 import ikey.ayukyo.youhua.R;
 
 /**
- * 备份应用部分
+ * The process tab of the tools list: a ProcessListView in a full-size wrapper.
  * 
  */
-public final class AppBackupFragment extends Fragment {
+public final class ProcessListFragment extends Fragment {
 	LinearLayout layout;
 
 	/*** 载入 */

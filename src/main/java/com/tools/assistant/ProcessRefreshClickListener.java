@@ -2,9 +2,9 @@ package com.tools.assistant;
 
 import android.view.View;
 
-final class RefreshClickListener3 implements View.OnClickListener {
+final class ProcessRefreshClickListener implements View.OnClickListener {
     final ProcessUsageFragment owner;
-	RefreshClickListener3(final ProcessUsageFragment owner) {
+	ProcessRefreshClickListener(final ProcessUsageFragment owner) {
     	this.owner = owner;
     }
 	@Override

@@ -2,10 +2,10 @@ package com.tools.assistant;
 
 import android.widget.CompoundButton;
 
-final class CheckChangeListener3 implements CompoundButton.OnCheckedChangeListener {
+final class AppItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AppInfoItem owner;
 
-	CheckChangeListener3(AppInfoItem appInfoItem) {
+	AppItemCheckListener(AppInfoItem appInfoItem) {
 		this.owner = appInfoItem;
 	}
 

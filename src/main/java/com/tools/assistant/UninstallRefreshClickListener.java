@@ -2,10 +2,10 @@ package com.tools.assistant;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class UninstallRefreshClickListener implements View.OnClickListener {
 	final UninstallFragment owner;
 
-	RefreshClickListener2(UninstallFragment uninstallFragment) {
+	UninstallRefreshClickListener(UninstallFragment uninstallFragment) {
 		this.owner = uninstallFragment;
 	}
 

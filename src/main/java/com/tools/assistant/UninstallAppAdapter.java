@@ -9,10 +9,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-final class AppListAdapter3 extends ArrayAdapter {
+final class UninstallAppAdapter extends ArrayAdapter {
 	final UninstallFragment owner;
 
-	protected AppListAdapter3(UninstallFragment uninstallFragment, Context context) {
+	protected UninstallAppAdapter(UninstallFragment uninstallFragment, Context context) {
 		super(context, android.R.layout.simple_list_item_1);
 		this.owner = uninstallFragment;
 	}
