@@ -10,11 +10,11 @@ public final class ToggleItem {
 	int offIconRes;
 	int labelRes;
 
-	public ToggleItem(PowerSaverFragment paramFragment, int paramInt1,
-			int paramInt2, int paramInt3) {
-		this.owner = paramFragment;
-		this.onIconRes = paramInt1;
-		this.offIconRes = paramInt2;
-		this.labelRes = paramInt3;
+	public ToggleItem(PowerSaverFragment fragment, int onIconRes,
+			int offIconRes, int labelRes) {
+		this.owner = fragment;
+		this.onIconRes = onIconRes;
+		this.offIconRes = offIconRes;
+		this.labelRes = labelRes;
 		  }
 }
