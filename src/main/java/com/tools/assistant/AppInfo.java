@@ -92,7 +92,7 @@ final class AppInfo {
 			ApplicationInfo applicationinfo = host.packageManager
 					.getApplicationInfo(packageName, 0);
 			// skip system apps
-			if ((applicationinfo.flags & 1) == 1) {
+			if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
 				return false;
 			}
 

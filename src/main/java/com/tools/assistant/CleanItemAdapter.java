@@ -74,8 +74,7 @@ final class CleanItemAdapter extends ArrayAdapter
 			item.checkBox = (CheckBox)layout.findViewById(R.id.checkBox1);
 		}
 		
-		// Rows 7 and above are history cleaners with no count. 4 is INVISIBLE, which keeps the row
-		// height.
+		// Rows 7 and above are history cleaners with no count. INVISIBLE keeps the row height.
 		if(position < 7)
 		{
 			TextView textView = (TextView)layout.findViewById(R.id.textView2);
@@ -107,7 +106,7 @@ final class CleanItemAdapter extends ArrayAdapter
 		}
 		else
 		{
-			((TextView)layout.findViewById(R.id.textView2)).setVisibility(4);
+			((TextView)layout.findViewById(R.id.textView2)).setVisibility(View.INVISIBLE);
 		}
 		
 		layout.setBackgroundResource(R.drawable.filemanager_selector_background);

@@ -1,5 +1,6 @@
 package com.tools.assistant;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Build;
 import android.view.MenuItem;
@@ -21,9 +22,9 @@ final class ProcessMenuClickListener implements PopupMenu.OnMenuItemClickListene
 	public final boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 0:
-                // At importance 300 on SDK levels above 7, the details screen opens instead and
+                // For a service on SDK levels above 7, the details screen opens instead and
                 // the row stays listed.
-                if (Build.VERSION.SDK_INT > 7 && process.importance == 300) {
+                if (Build.VERSION.SDK_INT > 7 && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     SystemUtils.openAppDetails(parent.parent.owner.getActivity(), process.packageName);
                 } else {
                     parent.parent.owner.activityManager.restartPackage(process.packageName);

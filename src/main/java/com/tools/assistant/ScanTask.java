@@ -33,7 +33,7 @@ final class ScanTask extends AsyncTask
 		publishProgress(new Integer[] { this.progress });
 		FileClearPanel.running = true;
 
-		if (Environment.getExternalStorageState().equals("mounted"))
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			// The old cache is dropped first, so the CVersion time stays -1 until this walk
 			// finishes.
