@@ -37,32 +37,31 @@ final class CleanThread extends Thread
 							// Skipped when the scanned cache size is zero.
 							if(controller.items[0].totalSize != 0L)
 							{
-								StatFs datastatfs = new StatFs(Environment.getDataDirectory().getPath());
+								StatFs dataStats = new StatFs(Environment.getDataDirectory().getPath());
 								// Casting before multiplying computes block size times count in
 								// long, avoiding int overflow.
-								long size = (long)datastatfs.getBlockSize() * (long)datastatfs.getBlockCount() - (long)1L;
+								long size = (long)dataStats.getBlockSize() * (long)dataStats.getBlockCount() - 1L;
 								// Requested sizes grow: 2147483647, then 20 and 200 times that,
 								// the data partition size minus one, then Long.MAX_VALUE.
 								// CleanerStorageFreeObserver moves to the next size after each success.
 								long sizes[] = new long[] {
-										Long.valueOf(2147483647L), Long.valueOf(2147483647L * 20L), 
-										Long.valueOf(2147483647L * 200L), Long.valueOf(size), Long.valueOf(0x7fffffffffffffffL)
+										2147483647L, 2147483647L * 20L, 
+										2147483647L * 200L, size, Long.MAX_VALUE
 								};
-								Class class1 = Long.TYPE;
-								Class aclass[] = {class1,
+								Class parameterTypes[] = {Long.TYPE,
 										android.content.pm.IPackageDataObserver.class};
 								// Looked up by reflection on the runtime class. Any failure is
 								// swallowed, and the other checked items still run.
-								Method freeStorageCache = controller.packageManager.getClass().getMethod("freeStorageAndNotify", aclass);
+								Method freeStorageCache = controller.packageManager.getClass().getMethod("freeStorageAndNotify", parameterTypes);
 								freeStorageCache.setAccessible(true);
-								Object obj[] = new Object[2];
+								Object args[] = new Object[2];
 								// args[0] holds the first size and args[1] the observer itself, so
 								// the same array can be passed again on each retry.
-								obj[0]=sizes[0];
+								args[0]=sizes[0];
 								controller.freeSizeIndex = 0;
-								CleanerStorageFreeObserver observer = new CleanerStorageFreeObserver(controller, obj, sizes, freeStorageCache);
-								obj[1] = observer;
-								freeStorageCache.invoke(controller.packageManager, obj);
+								CleanerStorageFreeObserver observer = new CleanerStorageFreeObserver(controller, args, sizes, freeStorageCache);
+								args[1] = observer;
+								freeStorageCache.invoke(controller.packageManager, args);
 							}
 						}
 						catch (Exception e)

@@ -94,7 +94,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
   
   int processedCount;
   
-  public static Resources r;
+  public static Resources resources;
   
   int pageSize = 0;
   
@@ -372,9 +372,9 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
   {
     super.onStart();
     shared = getActivity().getPreferences( 0 );
-    r = getResources();
-    gridSpacing = r.getDimensionPixelSize( R.dimen.size_6 );
-    itemSize = r.getDimensionPixelSize( R.dimen.size_48 );
+    resources = getResources();
+    gridSpacing = resources.getDimensionPixelSize( R.dimen.size_6 );
+    itemSize = resources.getDimensionPixelSize( R.dimen.size_48 );
     pm = getActivity().getPackageManager();
     emptyTip = ( TextView )rootView.findViewById( R.id.file_nosd_tip );
     listContainer = ( FrameLayout )rootView.findViewById( R.id.framelayout );
@@ -396,7 +396,7 @@ public final class FileManagerFragment extends Fragment implements View.OnClickL
     }
     // Both sizes are in pixels, and integer division happens before multiplying. For example,
     // height 640 with itemSize 48 and 3 columns gives 640/48*3 = 13*3 = 39.
-    pageSize = ( r.getDisplayMetrics().heightPixels
+    pageSize = ( resources.getDisplayMetrics().heightPixels
         / itemSize * num_columns );
     
     gridView.setNumColumns( num_columns );

@@ -63,14 +63,14 @@ public final class ProcessUsageFragment extends Fragment {
     public final List loadProcessList() {
         List processList = new ArrayList();
         try {
-            FileReader localFileReader = new FileReader("/proc/stat");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
+            FileReader fileReader = new FileReader("/proc/stat");
+            BufferedReader reader = new BufferedReader(fileReader);
             // The first line of /proc/stat is the aggregate cpu line; fields 1 and 3 are user and
             // system ticks since boot. On failure the previous total stays.
-            String[] arrayOfString = localBufferedReader.readLine().trim().split("\\s+");
-            localBufferedReader.close();
-            localFileReader.close();
-            totalCpuTime = Double.parseDouble(arrayOfString[1]) + Double.parseDouble(arrayOfString[3]);
+            String[] cpuTimes = reader.readLine().trim().split("\\s+");
+            reader.close();
+            fileReader.close();
+            totalCpuTime = Double.parseDouble(cpuTimes[1]) + Double.parseDouble(cpuTimes[3]);
         } catch (Exception e) {}
         for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
             // A process shared by several packages goes to the first package that prefixes its
@@ -98,11 +98,11 @@ public final class ProcessUsageFragment extends Fragment {
     public final int getCpuUsage(int pid) {
         int cpuUsage = 0;
         try {
-            FileReader localFileReader = new FileReader("/proc/" + pid + "/stat");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
-            String[] appCpuTime = localBufferedReader.readLine().trim().split("\\s+");
-            localBufferedReader.close();
-            localFileReader.close();
+            FileReader fileReader = new FileReader("/proc/" + pid + "/stat");
+            BufferedReader reader = new BufferedReader(fileReader);
+            String[] appCpuTime = reader.readLine().trim().split("\\s+");
+            reader.close();
+            fileReader.close();
             // Fields 13 to 16 are utime, stime, cutime and cstime, valid only while the command
             // name has no spaces. Scaled by 10000: a share of 0.0123 gives 123. Any read failure
             // gives 0.
