@@ -86,7 +86,7 @@ final class AppInfoItem {
 		// The state is restored before the listener is attached, so restoring it does not fire the
 		// listener.
 		checkBox.setChecked(checked);
-		checkBox.setOnCheckedChangeListener(new AppItemCheckListener(this));
+		checkBox.setOnCheckedChangeListener(new UninstallItemCheckListener(this));
 		return view;
 	}
 }

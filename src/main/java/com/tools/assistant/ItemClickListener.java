@@ -12,7 +12,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Toggles through the item's last created checkbox, so AppItemCheckListener updates
+		// Toggles through the item's last created checkbox, so UninstallItemCheckListener updates
 		// item.checked.
 		AppInfoItem item = (AppInfoItem) owner.adapter.getItem(position);
 		item.checkBox.setChecked(!item.checked);

@@ -41,6 +41,6 @@ final class ProcessListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ProcessInfo appProcess = (ProcessInfo) getItem(position);
-        return new ProcessItemView(appProcess, owner.getActivity());
+        return new ProcessUsageItemView(appProcess, owner.getActivity());
 	}
 }

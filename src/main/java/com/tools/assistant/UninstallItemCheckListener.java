@@ -2,10 +2,10 @@ package com.tools.assistant;
 
 import android.widget.CompoundButton;
 
-final class AppItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class UninstallItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AppInfoItem owner;
 
-	AppItemCheckListener(AppInfoItem appInfoItem) {
+	UninstallItemCheckListener(AppInfoItem appInfoItem) {
 		this.owner = appInfoItem;
 	}
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
  * One row of the battery-use grid: a process's icon, label and CPU share.
  * 
  */
-final class ProcessItemView extends LinearLayout {
+final class ProcessUsageItemView extends LinearLayout {
 
 	final ProcessInfo owner;
 
-	public ProcessItemView(ProcessInfo processInfo, Context ctx) {
+	public ProcessUsageItemView(ProcessInfo processInfo, Context ctx) {
 		super(ctx);
 		this.owner = processInfo;
 		setOrientation(HORIZONTAL);
