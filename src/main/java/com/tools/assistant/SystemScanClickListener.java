@@ -3,11 +3,11 @@ package com.tools.assistant;
 import android.os.Environment;
 import android.view.View;
 
-final class ScanClickListener2 implements View.OnClickListener
+final class SystemScanClickListener implements View.OnClickListener
 {
 	final SystemCleanerController controller;
 	
-	ScanClickListener2(SystemCleanerController controller)
+	SystemScanClickListener(SystemCleanerController controller)
 	{
 		super();
 		this.controller = controller;
@@ -21,7 +21,7 @@ final class ScanClickListener2 implements View.OnClickListener
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			controller.handler.sendEmptyMessage(0);
-			controller.scanTask = new CacheCleanTask(controller);
+			controller.scanTask = new CleanScanTask(controller);
 			controller.scanTask.execute(String.valueOf(Integer.MAX_VALUE));
 		}
 	}
